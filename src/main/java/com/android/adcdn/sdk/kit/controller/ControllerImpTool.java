@@ -1,0 +1,168 @@
+package com.android.adcdn.sdk.kit.controller;
+
+import com.android.adcdn.sdk.kit.init.AdcdnMobSDK;
+
+/**
+ * Maps a network tag to an implementation class name under the SDK name. The class is loaded by
+ * reflection, so a network that is absent never has to be on the classpath.
+ */
+public class ControllerImpTool {
+
+  public static String getBannerAdControllerImp(String tag) {
+    String focus = "";
+    // Tags other than the two known ones leave focus empty, which gives a path like
+    // "X.thirdparty..banner.ADMobGenBannerAdControllerImp" that no class matches.
+    if ("youlianghui".equals(tag)) {
+      focus = "gdt";
+    } else if ("chuanshangjia".equals(tag)) {
+      focus = "toutiao";
+    }
+    return AdcdnMobSDK.instance().getSdkName()
+        + ".thirdparty." + focus.toLowerCase() + ".banner.ADMobGenBannerAdControllerImp";
+  }
+
+  /**
+   * Needs a public no-arg constructor. Any failure, including a missing class, returns null, and
+   * callers treat null as "skip this source". The cast is unchecked, so a wrong T fails only at
+   * the caller's assignment.
+   */
+  public static <T> T getClassInstance(String string) {
+    try {
+      Class<?> localClass = Class.forName(string);
+      T t = (T) localClass.newInstance();
+      return t;
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+
+
+  /**
+   * Used as a presence probe: non-null means that network's SDK class can be loaded and
+   * instantiated. Unknown tags and any exception give null.
+   */
+  public static<T> T getClassInstanceInit(String accountId ) {
+    try {
+      if ("youlianghui".equals(accountId)) {
+        Class<?> localClass = Class.forName("com.qq.e.ads.cfg.MultiProcessFlag");
+        T t = (T) localClass.newInstance();
+        return t;
+      } else if ("chuanshangjia".equals(accountId)) {
+
+        Class<?> localClass = Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
+        T t = (T) localClass.newInstance();
+        return t;
+      }
+    } catch (Exception e) {}
+    return null;
+  }
+
+  public static String getFullVideoAdControllerImp(String tag) {
+    String focus = "";
+    if ("youlianghui".equals(tag)) {
+      focus = "gdt";
+    } else if ("chuanshangjia".equals(tag)) {
+      focus = "toutiao";
+    }
+    return AdcdnMobSDK.instance().getSdkName()
+        + ".thirdparty." + focus.toLowerCase() + ".video.FullVideoAdControllerImp";
+  }
+
+  public static String getInformationAdControllerImp(String tag) {
+    String focus = "";
+    if ("youlianghui".equals(tag)) {
+      focus = "gdt";
+    } else if ("chuanshangjia".equals(tag)) {
+      focus = "toutiao";
+    }
+    return AdcdnMobSDK.instance().getSdkName()
+        + ".thirdparty." + focus.toLowerCase() + ".information.ADMobGenInformationAdControllerImp";
+  }
+
+  public static String getInsertAdControllerImp(String tag) {
+    String focus = "";
+    if ("youlianghui".equals(tag)) {
+      focus = "gdt";
+    } else if ("chuanshangjia".equals(tag)) {
+      focus = "toutiao";
+    }
+    return AdcdnMobSDK.instance().getSdkName()
+        + ".thirdparty." + focus.toLowerCase()
+        + ".interstitial.ADMobGenInsertitailAdControllerImp";
+  }
+
+  public static String getNativeAdControllerImp(String tag) {
+    String focus = "";
+    if ("youlianghui".equals(tag)) {
+      focus = "gdt";
+    } else if ("chuanshangjia".equals(tag)) {
+      focus = "toutiao";
+    }
+    return AdcdnMobSDK.instance().getSdkName()
+        + ".thirdparty." + focus.toLowerCase() + ".nativead.ADMobNativeAdControllerImp";
+  }
+
+
+
+  public static String getNativeExpressAdControllerImp(String tag) {
+    String focus = "";
+    if ("youlianghui".equals(tag)) {
+      focus = "gdt";
+    } else if ("chuanshangjia".equals(tag)) {
+      focus = "toutiao";
+    }
+    return AdcdnMobSDK.instance().getSdkName() + ".thirdparty."
+        + focus.toLowerCase()
+        + ".nativemodel.NativeExpressAdControllerImp";
+  }
+
+  public static String getNativeModelAdControllerImp(String tag) {
+    String focus = "";
+    if ("youlianghui".equals(tag)) {
+      focus = "gdt";
+    } else if ("chuanshangjia".equals(tag)) {
+      focus = "toutiao";
+    }
+    return AdcdnMobSDK.instance().getSdkName() + ".thirdparty."
+        + focus.toLowerCase()
+        + ".nativemodel.NativeModelAdControllerImp";
+  }
+
+
+
+  public static String getSdkInitImp(String tag) {
+    String focus = "";
+    if ("youlianghui".equals(tag)) {
+      focus = "gdt";
+    } else if ("chuanshangjia".equals(tag)) {
+      focus = "toutiao";
+    }
+    return AdcdnMobSDK.instance().getSdkName()
+        + ".thirdparty." + focus.toLowerCase() + ".SdkInitImp";
+  }
+
+  public static String getSplashAdControllerImp(String tag) {
+    String focus = "";
+    if ("youlianghui".equals(tag)) {
+      focus = "gdt";
+    } else if ("chuanshangjia".equals(tag)) {
+      focus = "toutiao";
+    }
+    return AdcdnMobSDK.instance().getSdkName()
+        + ".thirdparty." + focus.toLowerCase()
+        + ".splash.ADMobGenSplashAdControllerImp";
+  }
+
+  public static String getVideoAdControllerImp(String tag) {
+    String focus = "";
+    if ("youlianghui".equals(tag)) {
+      focus = "gdt";
+    } else if ("chuanshangjia".equals(tag)) {
+      focus = "toutiao";
+    }
+    return AdcdnMobSDK.instance().getSdkName()
+        + ".thirdparty." + focus.toLowerCase()
+        + ".video.ADMobGenVideoAdControllerImp";
+  }
+}

@@ -1,0 +1,213 @@
+package com.melrozo.yibayaoshi.view.login;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.TypeReference;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
+import com.melrozo.yibayaoshi.R;
+import com.melrozo.yibayaoshi.adapter.IndexAdapter;
+import com.melrozo.yibayaoshi.adapter.OptionAdapter;
+import com.melrozo.yibayaoshi.bean.OptionBean;
+import com.melrozo.yibayaoshi.callback.OkGoCallback;
+import com.melrozo.yibayaoshi.utils.JsonHelper;
+import com.melrozo.yibayaoshi.utils.PinyinUtils;
+import com.melrozo.yibayaoshi.view.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * This works like the school picker, but requests type "2" filtered by the "id" extra. The choice
+ * goes back the same way, as JSON in "json" with RESULT_OK.
+ */
+public class SelectXyActivity extends BaseActivity {
+    @BindView(R.id.bt_back)
+    ImageView btBack;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.select_rv_content)
+    RecyclerView selectRvContent;
+    @BindView(R.id.select_rv_index)
+    RecyclerView selectRvIndex;
+    @BindView(R.id.select_bt_ok)
+    TextView selectBtOk;
+
+    private OptionAdapter adapterOption;
+    private IndexAdapter adapterIndex;
+
+    private List<OptionBean> listData;
+    private List<String> listIndex = new ArrayList<>();
+
+    private Map<String, Integer> map = new HashMap<>();
+
+    @Override
+    protected int getLayoutId() {
+        // This reuses the school layout, so both screens depend on the same view ids.
+        return R.layout.activity_select_school;
+    }
+
+    @Override
+    protected void initView() {
+        tvTitle.setText("选择学院");
+
+        adapterOption = new OptionAdapter();
+        selectRvContent.setAdapter(adapterOption);
+        adapterIndex = new IndexAdapter();
+        selectRvIndex.setAdapter(adapterIndex);
+    }
+
+    @Override
+    protected void initData() {
+        getData();
+    }
+
+    @Override
+    protected void initListener() {
+        adapterOption.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                adapterOption.setSelect(position);
+                selectBtOk.setClickable(true);
+                selectBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white9));
+            }
+        });
+
+        selectRvIndex.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                final int action = event.getAction();
+                // each index letter occupies a 28pt row
+                final int sep = (int) (event.getY() / AdaptScreenUtils.pt2Px(28));
+                switch (action) {
+                    case MotionEvent.ACTION_DOWN:
+                        // Rows past the last letter, or touches before any data has loaded, are
+                        // ignored. This keeps scrollTo within listIndex.
+                        if (sep > -1 && sep < listIndex.size()) {
+                            adapterIndex.setSelect(sep);
+                            scrollTo(sep);
+                        }
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        // -1 clears the highlighted letter when the finger lifts.
+                        adapterIndex.setSelect(-1);
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        if (sep > -1 && sep < listIndex.size()) {
+                            adapterIndex.setSelect(sep);
+                            scrollTo(sep);
+                        }
+                        break;
+                }
+                // Consuming ACTION_DOWN is what lets MOVE and UP reach this listener. It also
+                // stops the index list from scrolling itself.
+                return true;
+            }
+        });
+    }
+
+    private void scrollTo(int sep) {
+        // This unboxes without a null check. Every letter in listIndex has an entry in map because
+        // both are added together.
+        selectRvContent.scrollToPosition(map.get(listIndex.get(sep)));
+    }
+
+    private void getData() {
+        showLoadingLater();
+        OkGo.<List<OptionBean>>get("https://campus.example/api/onekey/listBasicDatas")
+                .tag(this)
+                .params("type", "2")
+                .params("basicDataId", getIntent().getStringExtra("id"))
+                .execute(new OkGoCallback<List<OptionBean>>(this, false, new TypeReference<List<OptionBean>>() {
+                }) {
+                    @Override
+                    public void success(List<OptionBean> object, String msg) {
+                        dismissLoading();
+                        listData = object;
+                        // The full pinyin is stored first so the sort follows pinyin order rather
+                        // than the code points of the Chinese names.
+                        for (OptionBean optionBean : listData) {
+                            optionBean.setIndex(PinyinUtils.ccs2Pinyin(optionBean.getName()));
+                        }
+                        Collections.sort(listData, new Comparator<OptionBean>() {
+                            @Override
+                            public int compare(OptionBean o1, OptionBean o2) {
+                                return o1.getIndex().compareTo(o2.getIndex());
+                            }
+                        });
+                        String index;
+                        for (int i = 0; i < listData.size(); i++) {
+                            OptionBean temp = listData.get(i);
+                            // The index is cut down to its upper-cased first letter, for example
+                            // "beijing" becomes "B".
+                            index = temp.getIndex().substring(0, 1).toUpperCase();
+                            temp.setIndex(index);
+                            // This works only because the sort keeps equal letters together and
+                            // the previous item's index was already shortened. For A, A, B:
+                            // headers go at 0 and 2, listIndex is [A, B], map is {A:0, B:2}.
+                            if (i == 0 || !index.equals(listData.get(i - 1).getIndex())) {
+                                temp.setShow(true);
+                                listIndex.add(index);
+                                map.put(index, i);
+                            }
+                        }
+                        // Without an earlier "select" id, OK starts disabled and greyed until a
+                        // row is tapped.
+                        String select = getIntent().getStringExtra("select");
+                        if (StringUtils.isEmpty(select)) {
+                            selectBtOk.setClickable(false);
+                            selectBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white4));
+                        } else {
+                            for (int i = 0; i < listData.size(); i++) {
+                                if (select.equals(listData.get(i).getId())) {
+                                    adapterOption.setSelect(i);
+                                }
+                            }
+                            selectBtOk.setClickable(true);
+                            selectBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white9));
+                        }
+                        // The selection is set before the data so the first draw already shows it.
+                        adapterOption.setNewData(listData);
+                        adapterIndex.setNewData(listIndex);
+                    }
+
+                    @Override
+                    public void error(String msg) {
+                        dismissLoading();
+                        showToast(msg);
+                    }
+                });
+    }
+
+    @OnClick({R.id.bt_back, R.id.select_bt_ok})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.bt_back:
+                finish();
+                break;
+            case R.id.select_bt_ok:
+                Intent intent = new Intent();
+                // The adapter position indexes listData directly, because the adapter holds this
+                // same sorted list.
+                intent.putExtra("json", JsonHelper.toJson(listData.get(adapterOption.getSelect())));
+                setResult(RESULT_OK, intent);
+                finish();
+                break;
+        }
+    }
+}
