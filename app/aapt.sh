@@ -7,7 +7,9 @@ mkdir -p "$gen" "$out/test-classes/com/android/tools" "$out/assets"
 res=(-S "$app/src/main/res"); pkgs=()
 for d in "$libs"/target/aar-x/*/; do
   [ -f "$d/R.txt" ] || continue
-  [ -d "$d/res" ] && res+=(-S "$d/res")
+  # androidx.core (needed by utilcode's classes) redefines support-compat's attributes: its
+  # package gets an R, its resources are left to support-compat's.
+  case "$d" in *androidx.core.core/) ;; *) [ -d "$d/res" ] && res+=(-S "$d/res") ;; esac
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 assets=()

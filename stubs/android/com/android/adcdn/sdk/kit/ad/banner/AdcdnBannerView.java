@@ -1,0 +1,83 @@
+// Stand-in for the adcdn ad SDK's AdcdnBannerView (an ad service, not rebuilt): the banner slot; loads run through BannerConfig.
+package com.android.adcdn.sdk.kit.ad.banner;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import com.android.adcdn.sdk.kit.ad.listener.AdcdnBannerAdListener;
+import com.android.adcdn.sdk.kit.controller.viewcontrol.BannerConfig;
+import com.android.adcdn.sdk.kit.helper.IADMobGenConfiguration;
+
+public class AdcdnBannerView extends RelativeLayout implements IADMobGenConfiguration {
+    private final Activity activity;
+    private final String adId;
+    private AdcdnBannerAdListener listener;
+    private BannerConfig config;
+    private int refreshTime;
+    private boolean isDestroy;
+    private final Runnable refresh = new Runnable() {
+        @Override
+        public void run() {
+            loadAd();
+        }
+    };
+
+    public AdcdnBannerView(Activity activity, String adId) {
+        super(activity);
+        this.activity = activity;
+        this.adId = adId;
+        config = new BannerConfig(this);
+        config.setView(this);
+    }
+
+    /** Seconds a received banner stays before the next load. */
+    public void setRefreshTime(int seconds) {
+        refreshTime = seconds;
+    }
+
+    public void setListener(AdcdnBannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    public AdcdnBannerAdListener getListener() {
+        return listener;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public boolean isDestroy() {
+        return isDestroy || activity == null || activity.isFinishing();
+    }
+
+    /** BannerConfig.adDestroy is the kit's load entry: it drops the previous ad and runs the sources. */
+    public void loadAd() {
+        removeCallbacks(refresh);
+        if (config != null) {
+            config.adDestroy();
+        }
+    }
+
+    /** Called when a source delivered a banner: the next load comes after the refresh time. */
+    public void refreshLater() {
+        removeCallbacks(refresh);
+        if (refreshTime > 0 && !isDestroy()) {
+            postDelayed(refresh, refreshTime * 1000L);
+        }
+    }
+
+    public void destroy() {
+        isDestroy = true;
+        removeCallbacks(refresh);
+        if (config != null) {
+            config.destroy();
+            config = null;
+        }
+        removeAllViews();
+    }
+}

@@ -1,0 +1,121 @@
+// Replacement for OkGo's base Request (the library is not served here): URL, params, headers and tag of one request, and its run on OkHttp with the callback's steps.
+package com.lzy.okgo.request.base;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.exception.HttpException;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.Response;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+
+@SuppressWarnings("unchecked")
+public abstract class Request<T, R extends Request> {
+    protected final String url;
+    /** Text params in the order given; a null value is left out. */
+    protected final Map<String, String> params = new LinkedHashMap<>();
+    private final HttpHeaders headers = new HttpHeaders();
+    private Object tag;
+
+    protected Request(String url) {
+        this.url = url;
+    }
+
+    public R tag(Object tag) {
+        this.tag = tag;
+        return (R) this;
+    }
+
+    public R params(String key, String value) {
+        if (value != null) params.put(key, value);
+        return (R) this;
+    }
+
+    public R params(String key, int value) {
+        return params(key, String.valueOf(value));
+    }
+
+    public R params(Map<String, String> map) {
+        for (Map.Entry<String, String> e : map.entrySet()) params(e.getKey(), e.getValue());
+        return (R) this;
+    }
+
+    public R headers(String key, String value) {
+        headers.put(key, value);
+        return (R) this;
+    }
+
+    /** The URL, with the params in its query when withParams is true. */
+    protected HttpUrl url(boolean withParams) {
+        HttpUrl.Builder b = HttpUrl.get(url).newBuilder();
+        if (withParams) {
+            for (Map.Entry<String, String> e : params.entrySet()) b.addQueryParameter(e.getKey(), e.getValue());
+        }
+        return b.build();
+    }
+
+    /** URL, method and body of the OkHttp request; the callback receives upload progress. */
+    protected abstract okhttp3.Request.Builder build(AbsCallback<T> callback);
+
+    /**
+     * Sends the request. A call cancelled by tag before its answer is handed over gets no further
+     * callback.
+     */
+    public void execute(final AbsCallback<T> callback) {
+        okhttp3.Request.Builder b = build(callback).tag(tag);
+        OkGo.getInstance().getCommonHeaders().applyTo(b);
+        headers.applyTo(b);
+        okhttp3.Request request = b.build();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback.onStart(this);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onStart(this));
+        }
+        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                deliver(call, callback, null, e);
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) {
+                T body = null;
+                Throwable error = null;
+                try {
+                    if (response.isSuccessful()) {
+                        body = callback.convertResponse(response);
+                    } else {
+                        error = new HttpException(response.code(), response.message());
+                    }
+                } catch (Throwable t) {
+                    error = t;
+                } finally {
+                    response.close();
+                }
+                deliver(call, callback, body, error);
+            }
+        });
+    }
+
+    private void deliver(final Call call, final AbsCallback<T> callback, final T body, final Throwable error) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (call.isCanceled()) return;
+            Response<T> response = new Response<>(body, error);
+            if (error == null) {
+                callback.onSuccess(response);
+            } else {
+                callback.onError(response);
+            }
+            callback.onFinish();
+        });
+    }
+}
