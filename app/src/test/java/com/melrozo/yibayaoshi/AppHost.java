@@ -46,6 +46,7 @@ public class AppHost {
     /** Device state a phone has, the backend on a free port, the app pointed at it. */
     public AppHost boot() {
         Application app = RuntimeEnvironment.getApplication();
+        resetProcessState();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -232,8 +233,24 @@ public class AppHost {
             ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
+        resetProcessState();
         if (server != null) server.stop();
         System.clearProperty("yibayaoshi.server");
+    }
+
+    /**
+     * Robolectric keeps one class loader for a test class, so statics outlive a test as they would
+     * outlive an activity in one process: a new test starts as a new process would.
+     */
+    private static void resetProcessState() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.melrozo.yibayaoshi.utils.ActivityManager.getInstance().finishAllActivity();
     }
 
     private static void sleep(long ms) {
