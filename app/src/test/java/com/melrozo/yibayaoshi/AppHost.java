@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melrozo.yibayaoshi.lock.DoorLock;
 import com.melrozo.yibayaoshi.server.BackendServer;
+import com.melrozo.yibayaoshi.server.Model;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,8 @@ public class AppHost {
     public static final String PACKAGE = "com.melrozo.yibayaoshi";
 
     public BackendServer server;
+    /** The door locks of the server's rooms, by room id (Bluetooth LE stand-ins). */
+    public final java.util.Map<Integer, DoorLock> locks = new java.util.HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
 
@@ -58,6 +62,11 @@ public class AppHost {
             server = BackendServer.start(0, false);
         }
         System.setProperty("yibayaoshi.server", "http://127.0.0.1:" + server.port());
+        if (locks.isEmpty()) {
+            for (Model.Room room : server.seed().rooms) {
+                locks.put(room.roomId, new DoorLock(room.lockMacAddress, room.lockPwd).install());
+            }
+        }
         return this;
     }
 
@@ -234,6 +243,8 @@ public class AppHost {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         resetProcessState();
+        for (DoorLock lock : locks.values()) lock.uninstall();
+        locks.clear();
         if (server != null) server.stop();
         System.clearProperty("yibayaoshi.server");
     }
