@@ -178,6 +178,23 @@ public class AppHost {
         return top(cls);
     }
 
+    /**
+     * From the launcher to the main screen as a user does it: consent (on a first launch), the
+     * splash button, the phone, the SMS code the server sent, login.
+     */
+    public Activity loginFromStart(String phone) {
+        launch();
+        step();
+        if (view("rl").getVisibility() == View.VISIBLE) click("bt_agree");
+        click("bt");
+        untilTop(com.melrozo.yibayaoshi.view.login.LoginActivity.class);
+        type("login_ed_tel", phone).click("login_bt_getcode");
+        untilTop(com.melrozo.yibayaoshi.view.login.CodeActivity.class);
+        until("the SMS code", () -> server.lastSms(phone, "1") != null);
+        type("ed", server.lastSms(phone, "1")).click("code_bt_login");
+        return untilTop(com.melrozo.yibayaoshi.view.MainActivity.class);
+    }
+
     public View view(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", PACKAGE);

@@ -1,0 +1,297 @@
+package com.melrozo.yibayaoshi.ad;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.adcdn.sdk.kit.ad.banner.AdcdnBannerView;
+import com.android.adcdn.sdk.kit.ad.listener.AdcdnBannerAdListener;
+import com.android.adcdn.sdk.kit.ad.listener.AdcdnNativeExpressAdListener;
+import com.android.adcdn.sdk.kit.ad.listener.AdcdnSplashAdListener;
+import com.android.adcdn.sdk.kit.ad.listener.AdcdnVideoAdListener;
+import com.android.adcdn.sdk.kit.ad.listener.AdcdnVideoFullAdListener;
+import com.android.adcdn.sdk.kit.ad.nativemodel.AdcdnNativeExpressView;
+import com.android.adcdn.sdk.kit.ad.splash.AdcdnSplashView;
+import com.android.adcdn.sdk.kit.ad.video.AdcdnFullVideoView;
+import com.android.adcdn.sdk.kit.ad.video.AdcdnVideoView;
+import com.android.adcdn.sdk.kit.controller.ControllerImpTool;
+import com.android.adcdn.sdk.kit.helper.ADIntent;
+import com.android.adcdn.sdk.kit.helper.AdVideoSlot;
+import com.android.adcdn.sdk.kit.helper.NativeExpressADDatas;
+import com.android.adcdn.sdk.kit.image.ImageDownListener;
+import com.android.adcdn.sdk.kit.image.ImageLoader;
+import com.android.adcdn.sdk.kit.init.AdcdnMobSDK;
+import com.android.adcdn.sdk.utils.MD5Utils;
+import com.cydavik.doubleclicklibrary.AnnotationHelper;
+import com.cydavik.doubleclicklibrary.click.annotation.AAddDoubleClick;
+import com.cydavik.doubleclicklibrary.click.annotation.ACancelActivity;
+import com.cydavik.doubleclicklibrary.click.annotation.AClickListener;
+import com.cydavik.doubleclicklibrary.listener.IOnClickListener;
+import com.melrozo.yibayaoshi.AdConstant;
+import com.melrozo.yibayaoshi.AppHost;
+import com.melrozo.yibayaoshi.view.MainActivity;
+import com.melrozo.yibayaoshi.view.SplashActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import pl.droidsonroids.gif.GifImageView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** Jobs 15 and 16: the adcdn kit's loads end at the caller's listener with the kit's codes; ImageLoader; AnnotationHelper. */
+@RunWith(RobolectricTestRunner.class)
+public class AdKitTest {
+    private static final String NO_PLACE = " 9908 请填写正确的PLC_ID";
+    private final AppHost host = new AppHost();
+    private final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+
+    @After
+    public void shutdown() {
+        host.shutdown();
+    }
+
+    @Test
+    public void studentBannerFromTheStartEndsAtItsListenerWith9908() {
+        host.boot().loginFromStart("13800000001");
+        ViewGroup container = (ViewGroup) host.view("express_container");
+        AdcdnBannerView banner = (AdcdnBannerView) container.getChildAt(0);
+        assertTrue(logged("广告获取失败了 ::::: 请填写正确的PLC_ID"));
+        assertFalse(container.getVisibility() == View.VISIBLE);
+        banner.setListener(new Recorder());
+        banner.loadAd();
+        assertEquals("onADFailed" + NO_PLACE, heard.get(0));
+        assertFalse(logged("report exception"));
+    }
+
+    @Test
+    public void splashLoadEndsAtOnADFailed9908() {
+        assertEquals("onADFailed" + NO_PLACE, load("splash"));
+    }
+
+    @Test
+    public void rewardVideoLoadEndsAtOnAdFailed9908() {
+        assertEquals("onAdFailed" + NO_PLACE, load("video"));
+    }
+
+    @Test
+    public void fullVideoLoadEndsAtOnError9908() {
+        assertEquals("onError" + NO_PLACE, load("full"));
+    }
+
+    @Test
+    public void nativeExpressLoadEndsAtOnADError9908() {
+        assertEquals("onADError" + NO_PLACE, load("native"));
+    }
+
+    @Test
+    public void initRefusesNoContextOrAppIdAndLoadsBeforeInitEndWith9909() throws Exception {
+        try {
+            AdcdnMobSDK.instance().initSdk(null, AdConstant.APPID);
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("the context is null !!", e.getMessage());
+        }
+        try {
+            AdcdnMobSDK.instance().initSdk(RuntimeEnvironment.getApplication(), "");
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("appid must not be empty !!", e.getMessage());
+        }
+        Field sdk = AdcdnMobSDK.class.getDeclaredField("sdk");
+        sdk.setAccessible(true);
+        Object initialised = sdk.get(null);
+        sdk.set(null, null); // a process where App has not run initSdk yet
+        try {
+            String[] kinds = {"banner", "splash", "video", "full", "native"};
+            String[] callbacks = {"onADFailed", "onADFailed", "onAdFailed", "onError", "onADError"};
+            for (int i = 0; i < kinds.length; i++) {
+                heard.clear();
+                assertEquals(callbacks[i] + " 9909 get ad error", load(kinds[i]));
+            }
+        } finally {
+            sdk.set(null, initialised);
+        }
+    }
+
+    @Test
+    public void controllerNamesLieUnderTheSdkNameAndAbsentNetworksAreSkipped() {
+        String base = "com.android.adcdn.sdk.thirdparty.";
+        assertEquals(base + "gdt.banner.ADMobGenBannerAdControllerImp", ControllerImpTool.getBannerAdControllerImp("youlianghui"));
+        assertEquals(base + "toutiao.splash.ADMobGenSplashAdControllerImp", ControllerImpTool.getSplashAdControllerImp("chuanshangjia"));
+        assertEquals(base + ".video.ADMobGenVideoAdControllerImp", ControllerImpTool.getVideoAdControllerImp("other"));
+        // Neither network's SDK nor its adapter is in this tree, so the loaders skip every source.
+        for (String tag : new String[]{"youlianghui", "chuanshangjia"}) {
+            assertNull(ControllerImpTool.getClassInstanceInit(tag));
+            assertNull(ControllerImpTool.getClassInstance(ControllerImpTool.getFullVideoAdControllerImp(tag)));
+        }
+        assertTrue(ControllerImpTool.getClassInstance(ADIntent.class.getName()) instanceof ADIntent);
+    }
+
+    @Test
+    public void imageLoaderDownloadsIntoItsCacheThenShowsFromIt() throws Exception {
+        BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        final byte[] bytes = png.toByteArray();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ad.png", ex -> {
+            heard.add("GET " + ex.getRequestURI());
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        server.start();
+        final List<Bitmap> finished = Collections.synchronizedList(new ArrayList<Bitmap>());
+        ImageLoader.setDownLoadListener(new ImageDownListener() {
+            public void finished(GifImageView view, Bitmap bitmap) { finished.add(bitmap); }
+            public void onError() { heard.add("onError"); }
+        });
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png";
+            GifImageView first = new GifImageView(RuntimeEnvironment.getApplication());
+            ImageLoader.getInstance().show(url, first);
+            waitFor(() -> first.getDrawable() != null);
+            assertEquals(Collections.singletonList("GET /ad.png"), heard);
+            assertEquals(1, finished.size());
+            assertNotNull(finished.get(0));
+            File cached = new File(Environment.getExternalStorageDirectory(), "adcdnCache/" + MD5Utils.getMd5(url));
+            assertEquals(bytes.length, cached.length());
+
+            GifImageView second = new GifImageView(RuntimeEnvironment.getApplication());
+            ImageLoader.getInstance().show(url, second);
+            assertNotNull(second.getDrawable());
+            assertEquals(1, heard.size());
+            assertEquals(2, finished.size());
+        } finally {
+            ImageLoader.setDownLoadListener(null);
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void annotationHelperReadsTheThreeAnnotations() {
+        assertEquals(Collections.singletonList(SplashActivity.class), AnnotationHelper.getACancelActivity(Clicks.class));
+        Map<Integer, Long> delays = AnnotationHelper.getAddDoubleClick(Clicks.class).get(MainActivity.class);
+        assertEquals(Long.valueOf(500), delays.get(1));
+        assertEquals(Long.valueOf(800), delays.get(2));
+        assertEquals(IOnClickListener.class, AnnotationHelper.getClickListener(Clicks.class).get(MainActivity.class).get(3));
+    }
+
+    static class Clicks {
+        @ACancelActivity(activitys = SplashActivity.class)
+        void cancel() {
+        }
+
+        @AAddDoubleClick(activity = MainActivity.class, addIds = {1, 2}, times = {500, 800})
+        void delays() {
+        }
+
+        @AClickListener(activity = MainActivity.class, lisenner = IOnClickListener.class, ids = 3)
+        void listeners() {
+        }
+    }
+
+    /** Starts one load of the kind on a plain activity and gives the first callback its listener heard. */
+    private String load(String kind) {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder r = new Recorder();
+        if ("banner".equals(kind)) {
+            AdcdnBannerView v = new AdcdnBannerView(a, AdConstant.AD_BANNER);
+            v.setListener(r);
+            v.loadAd();
+        } else if ("splash".equals(kind)) {
+            AdcdnSplashView v = new AdcdnSplashView(a, AdConstant.AD_SPLASH);
+            v.setListener(r);
+            v.loadAd();
+        } else if ("video".equals(kind)) {
+            AdcdnVideoView v = new AdcdnVideoView(a, new AdVideoSlot.Builder().setCodeId("video").build());
+            v.setListener(r);
+            v.loadAd();
+        } else if ("full".equals(kind)) {
+            AdcdnFullVideoView v = new AdcdnFullVideoView(a, "full", AdcdnVideoView.VERTICAL);
+            v.setListener(r);
+            v.loadAd();
+        } else {
+            new AdcdnNativeExpressView(a, "native").loadAd(r);
+        }
+        waitFor(() -> !heard.isEmpty());
+        assertFalse("the failure path threw", logged("report exception"));
+        return heard.get(0);
+    }
+
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** One listener for every kind: records each callback with its code and message. */
+    private class Recorder implements AdcdnBannerAdListener, AdcdnSplashAdListener, AdcdnVideoAdListener,
+            AdcdnVideoFullAdListener, AdcdnNativeExpressAdListener {
+        private void hear(String s) { heard.add(s); }
+        public void onADFailed(String code, String msg) { hear("onADFailed " + code + " " + msg); }
+        public void onAdFailed(String code, String msg) { hear("onAdFailed " + code + " " + msg); }
+        public void onError(String code, String msg) { hear("onError " + code + " " + msg); }
+        public void onADError(String code, String msg) { hear("onADError " + code + " " + msg); }
+        public void onADLoaded(List<NativeExpressADDatas> list) { hear("onADLoaded"); }
+        public void onADReceiv() { hear("onADReceiv"); }
+        public void onADExposure() { hear("onADExposure"); }
+        public void onADClick() { hear("onADClick"); }
+        public void onAdClose() { hear("onAdClose"); }
+        public void onVideoDownloadSuccess() { hear("onVideoDownloadSuccess"); }
+        public void onVideoDownloadFailed() { hear("onVideoDownloadFailed"); }
+        public void onAdShow() { hear("onAdShow"); }
+        public void onAdClick() { hear("onAdClick"); }
+        public void onRewardVerify(boolean verify, AdVideoSlot slot) { hear("onRewardVerify"); }
+        public void playCompletion() { hear("playCompletion"); }
+        public void onFullScreenVideoCached() { hear("onFullScreenVideoCached"); }
+        public void onAdVideoBarClick() { hear("onAdVideoBarClick"); }
+        public void onSkippedVideo() { hear("onSkippedVideo"); }
+        public void onVideoComplete() { hear("onVideoComplete"); }
+        public void onClicked(View view) { hear("onClicked"); }
+        public void onExposured(View view) { hear("onExposured"); }
+        public void onAdClose(View view) { hear("onAdClose"); }
+        public void onRenderSuccess(View view) { hear("onRenderSuccess"); }
+    }
+}
