@@ -6,16 +6,19 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import okhttp3.Call;
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private OkHttpClient client;
+    /** Calls from their start until their callbacks are handed over (a finished call may still wait for the main thread). */
+    private final Set<Call> calls = Collections.synchronizedSet(new LinkedHashSet<Call>());
 
     private OkGo() {
     }
@@ -55,11 +58,14 @@ public class OkGo {
 
     /** Cancels the waiting and running requests made with tag(tag); their callbacks are not called. */
     public void cancelTag(Object tag) {
-        Dispatcher dispatcher = getOkHttpClient().dispatcher();
-        List<Call> calls = new ArrayList<>(dispatcher.queuedCalls());
-        calls.addAll(dispatcher.runningCalls());
-        for (Call call : calls) {
+        for (Call call : new ArrayList<>(calls)) {
             if (tag != null && tag.equals(call.request().tag())) call.cancel();
         }
+    }
+
+    /** Kept by Request: a call counts from its start until its callbacks have been handed over. */
+    public void track(Call call, boolean live) {
+        if (live) calls.add(call);
+        else calls.remove(call);
     }
 }

@@ -182,7 +182,7 @@ public class AppHost {
      * From the launcher to the main screen as a user does it: consent (on a first launch), the
      * splash button, the phone, the SMS code the server sent, login.
      */
-    public Activity loginFromStart(String phone) {
+    public com.melrozo.yibayaoshi.view.MainActivity loginFromStart(String phone) {
         launch();
         step();
         if (view("rl").getVisibility() == View.VISIBLE) click("bt_agree");

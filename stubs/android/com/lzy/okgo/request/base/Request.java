@@ -80,7 +80,9 @@ public abstract class Request<T, R extends Request> {
         } else {
             new Handler(Looper.getMainLooper()).post(() -> callback.onStart(this));
         }
-        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+        Call call = OkGo.getInstance().getOkHttpClient().newCall(request);
+        OkGo.getInstance().track(call, true);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(call, callback, null, e);
@@ -108,6 +110,7 @@ public abstract class Request<T, R extends Request> {
 
     private void deliver(final Call call, final AbsCallback<T> callback, final T body, final Throwable error) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            OkGo.getInstance().track(call, false);
             if (call.isCanceled()) return;
             Response<T> response = new Response<>(body, error);
             if (error == null) {

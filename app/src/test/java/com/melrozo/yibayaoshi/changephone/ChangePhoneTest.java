@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melrozo.yibayaoshi.AppHost;
 import com.melrozo.yibayaoshi.R;
 import com.melrozo.yibayaoshi.bean.OptionBean;
-import com.melrozo.yibayaoshi.setting.SettingTest;
 import com.melrozo.yibayaoshi.utils.CacheHelper;
 import com.melrozo.yibayaoshi.view.MainActivity;
 import com.melrozo.yibayaoshi.view.changephone.ChangePhoneActivity;
@@ -53,7 +52,7 @@ public class ChangePhoneTest {
 
     @Test
     public void bySmsOnTheOldPhoneTheAccountMovesToTheNewNumber() {
-        SettingTest.login(host, "13800000001");
+        host.loginFromStart("13800000001");
         host.click("lock_bt_upfault");
         host.untilTop(SettingActivity.class);
         host.click("setting_bt_phone");
@@ -77,7 +76,7 @@ public class ChangePhoneTest {
                 .type("forgetphone_ed_number", "2020010101");
         pick("forgetphone_bt_school", "1");
         pick("forgetphone_bt_xy", "101");
-        assertFalse("a new college empties the speciality", host.view("forgetphone_bt_ok").isClickable());
+        assertFalse("OK waits for the speciality", host.view("forgetphone_bt_ok").isClickable());
         pick("forgetphone_bt_zy", "10101");
         assertEquals("北京大学", ((TextView) host.view("forgetphone_tv_school")).getText().toString());
         assertTrue(host.view("forgetphone_bt_ok").isClickable());

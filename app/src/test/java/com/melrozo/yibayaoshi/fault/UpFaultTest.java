@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrozo.yibayaoshi.AppHost;
@@ -60,6 +61,7 @@ public class UpFaultTest {
         byte[] big = png(400, true);
         pick(picture("big", big), picture("small", png(40, false)));
         assertEquals(3, grid().getAdapter().getCount());
+        host.until("pictures shown", () -> cellImage(0) != null && cellImage(1) != null);
 
         tapCell(1);
         host.untilTop(ImgPreviewActivity.class);
@@ -194,6 +196,10 @@ public class UpFaultTest {
 
     private GridView grid() {
         return (GridView) host.view("upfault_gv_img");
+    }
+
+    private Object cellImage(int position) {
+        return ((ImageView) grid().getChildAt(position).findViewById(R.id.img)).getDrawable();
     }
 
     private int pictures() {

@@ -23,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Changing the lock PIN (job 8), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LockPinTest {
     private AppHost host;
@@ -44,7 +43,7 @@ public class LockPinTest {
         DoorLock lock = host.locks.get(2);
         Model.User user = host.server.seed().user(LockOpenTest.STAFF);
         host.click("lock_bt_changepwd");
-        enterPin("1234", true);
+        enterPin("1234");
         host.until("first PIN saved", () -> "01".equals(user.userPasswordLockCode));
         host.untilTop(MainActivity.class);
         assertEquals(Collections.singletonMap(1, "1234"), lock.getPins());
@@ -52,7 +51,7 @@ public class LockPinTest {
         host.click("lock_bt_upfault");
         host.untilTop(SettingActivity.class);
         host.click("setting_bt_pwd");
-        enterPin("5678", false);
+        enterPin("5678");
         host.until("second PIN saved", () -> "02".equals(user.userPasswordLockCode));
         host.untilTop(SettingActivity.class);
         assertEquals(Collections.singletonMap(2, "5678"), lock.getPins());
@@ -82,18 +81,13 @@ public class LockPinTest {
     }
 
     /** The SMS check, then the new PIN twice. */
-    private void enterPin(String pin, boolean shoot) {
+    private void enterPin(String pin) {
         host.untilTop(CodeForPwdActivity.class);
         host.until("code sent", () -> host.server.lastSms(LockOpenTest.STAFF, "3") != null);
-        if (shoot) host.screenshot("pin_sms");
         host.type("ed", host.server.lastSms(LockOpenTest.STAFF, "3")).click("code_bt_login");
         host.untilTop(ResetPwdActivity.class);
-        host.type("ed", pin);
-        if (shoot) host.screenshot("pin_first");
-        host.click("code_bt_login");
+        host.type("ed", pin).click("code_bt_login");
         host.untilTop(ResetPwdAgainActivity.class);
-        host.type("ed", pin);
-        if (shoot) host.screenshot("pin_again");
-        host.click("code_bt_login");
+        host.type("ed", pin).click("code_bt_login");
     }
 }

@@ -94,8 +94,10 @@ public class LoginTest {
         assertFalse(host.view("code_bt_getcode").isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("重新获取验证码", text("code_bt_getcode"));
+        int toasts = ShadowToast.shownToastCount();
         host.click("code_bt_getcode");
-        host.until("resent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        host.until("resent", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         assertFalse(host.view("code_bt_getcode").isClickable());
 
         host.type("ed", host.server.lastSms("13800000001", "1"));

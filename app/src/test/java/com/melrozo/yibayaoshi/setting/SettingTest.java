@@ -7,7 +7,6 @@ import com.melrozo.yibayaoshi.AppHost;
 import com.melrozo.yibayaoshi.utils.CacheHelper;
 import com.melrozo.yibayaoshi.view.MainActivity;
 import com.melrozo.yibayaoshi.view.SplashActivity;
-import com.melrozo.yibayaoshi.view.login.CodeActivity;
 import com.melrozo.yibayaoshi.view.login.LoginActivity;
 import com.melrozo.yibayaoshi.view.setting.SettingActivity;
 
@@ -36,22 +35,10 @@ public class SettingTest {
         host.shutdown();
     }
 
-    /** Splash, SMS login, main screen: the route a user takes from the launcher. */
-    public static MainActivity login(AppHost host, String phone) {
-        host.launch();
-        host.step();
-        host.click("bt_agree").click("bt");
-        host.untilTop(LoginActivity.class);
-        host.type("login_ed_tel", phone).click("login_bt_getcode");
-        host.untilTop(CodeActivity.class);
-        host.until("the login SMS", () -> host.server.lastSms(phone, "1") != null);
-        host.type("ed", host.server.lastSms(phone, "1")).click("code_bt_login");
-        return host.untilTop(MainActivity.class);
-    }
-
     @Test
     public void logoutClearsTheUserClosesEveryScreenAndTheNextLaunchGoesToLogin() {
-        MainActivity main = login(host, "13800000001");
+        MainActivity main = host.loginFromStart("13800000001");
+        host.run(400); // the main screen's drag banner shows 300 ms after start (its post outlives a quicker close)
         host.click("lock_bt_upfault");
         Activity setting = host.untilTop(SettingActivity.class);
         assertEquals("13800000001", ((TextView) host.view("setting_tv_phone")).getText().toString());

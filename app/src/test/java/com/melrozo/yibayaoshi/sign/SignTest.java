@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ColorUtils;
+import com.lzy.okgo.OkGo;
 import com.melrozo.yibayaoshi.AppHost;
 import com.melrozo.yibayaoshi.R;
 import com.melrozo.yibayaoshi.bean.BlueEvent;
@@ -45,6 +47,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,10 +85,12 @@ public class SignTest {
         EventBus.getDefault().register(near);
         MainActivity main = loginToSignTab("签到");
         assertEquals("今", tabText(todayIndex(), R.id.txt));
+        assertEquals(ColorUtils.getColor(R.color.txt_blue), ((TextView) tab(todayIndex()).findViewById(R.id.num)).getCurrentTextColor());
         assertEquals("全部", tabText(7, R.id.all));
         host.until("lock seen", () -> near.near);
         signButton().performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SignFaceActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<SignFaceActivity> face = Robolectric.buildActivity(SignFaceActivity.class, intent).create();
         face.get().onFaceSuccess(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         assertTrue(face.get().isFinishing());
@@ -94,14 +99,14 @@ public class SignTest {
         host.until("signed", () -> signButton().getText().toString().startsWith("成功"));
         String signedAt = user.signed.get(LocalDate.now().toString());
         assertEquals("成功\n" + signedAt.substring(11, 16), signButton().getText().toString());
-        assertTrue(!signButton().isClickable());
+        assertFalse(signButton().isClickable());
         EventBus.getDefault().unregister(near);
     }
 
     @Test
     public void checksBeforeSigningAndPastDays() {
         host.locks.get(1).setReachable(false);
-        MainActivity main = loginToSignTab("签到");
+        loginToSignTab("签到");
         window("23:59:59", "23:59:59");
         showTab(todayIndex());
         tapSign();
@@ -115,7 +120,7 @@ public class SignTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tapSign();
         assertEquals("您当前所处位置，不在打卡范围内，请靠近门锁进行打卡!", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        host.top(MainActivity.class);
 
         // Today's window is over, unsigned: absent; so is an earlier day of the week (none on Mondays).
         window("00:00:00", "00:00:00");
@@ -200,10 +205,11 @@ public class SignTest {
         return text(tab(position), id);
     }
 
-    /** Taps a day's tab and waits for its state to load. */
+    /** Taps a day's tab and waits for its state to load (the request answered and delivered). */
     private void showTab(int position) {
         tab(position).performClick();
-        host.run(400);
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        host.until("state loaded", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
     }
 
     /** Hears the main screen's scan events as SignFragment does. */

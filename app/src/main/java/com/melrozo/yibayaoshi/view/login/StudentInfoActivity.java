@@ -232,6 +232,7 @@ public class StudentInfoActivity extends BaseActivity {
                     // Clearing the speciality label keeps OK disabled until a speciality is picked
                     // again.
                     infoTvXy.setText(bean.getName());
+                    zyId = "";
                     infoTvZy.setText("");
                     checkClick();
                     checkClick();

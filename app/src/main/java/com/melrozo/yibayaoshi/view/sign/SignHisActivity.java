@@ -103,7 +103,7 @@ public class SignHisActivity extends BaseActivity {
                         dismissLoading();
                         listData = new ArrayList<>();
                         listData = data;
-                        adapter.setNewData(listData);
+                        setData(page == 1, data);
                     }
 
                     @Override

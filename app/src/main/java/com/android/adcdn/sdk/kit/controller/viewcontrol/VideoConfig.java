@@ -45,7 +45,7 @@ public class VideoConfig {
     private boolean isCheckChanel = false;
     private int priority = 0;
 
-    private ADIntent adIntent;
+    private ADIntent adIntent = new ADIntent();
 
     private String sKey = "Video";
     private String requestId;

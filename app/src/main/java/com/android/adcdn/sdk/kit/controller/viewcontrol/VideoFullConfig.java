@@ -46,7 +46,7 @@ public class VideoFullConfig {
     private boolean isCheckChanel = false;
     private int priority = 0;
 
-    private ADIntent adIntent;
+    private ADIntent adIntent = new ADIntent();
 
     private String sKey = "FullVideo";
     private String requestId;
