@@ -13,11 +13,8 @@ import com.melrozo.yibayaoshi.AppHost;
 import com.melrozo.yibayaoshi.R;
 import com.melrozo.yibayaoshi.adapter.ImgSelectAdapter;
 import com.melrozo.yibayaoshi.server.Model;
-import com.melrozo.yibayaoshi.view.MainActivity;
 import com.melrozo.yibayaoshi.view.lock.ImgPreviewActivity;
 import com.melrozo.yibayaoshi.view.lock.UpFaultActivity;
-import com.melrozo.yibayaoshi.view.login.CodeActivity;
-import com.melrozo.yibayaoshi.view.login.LoginActivity;
 import com.melrozo.yibayaoshi.view.setting.SettingActivity;
 
 import org.junit.After;
@@ -136,17 +133,7 @@ public class UpFaultTest {
     /** From the launcher: consent, login by SMS, the lock screen's key icon, 报修. */
     private void openFaultPage() {
         host.boot();
-        host.launch();
-        host.run(300);
-        host.click("bt_agree");
-        host.click("bt");
-        host.untilTop(LoginActivity.class);
-        host.type("login_ed_tel", PHONE);
-        host.click("login_bt_getcode");
-        host.untilTop(CodeActivity.class);
-        host.type("ed", host.server.lastSms(PHONE, "1"));
-        host.click("code_bt_login");
-        host.untilTop(MainActivity.class);
+        host.loginFromStart(PHONE);
         host.click("lock_bt_upfault");
         host.untilTop(SettingActivity.class);
         host.click("setting_bt_upfault");

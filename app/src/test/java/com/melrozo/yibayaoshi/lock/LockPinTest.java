@@ -39,7 +39,7 @@ public class LockPinTest {
 
     @Test
     public void teacherSetsPinThenReplacesIt() {
-        LockOpenTest.login(host, LockOpenTest.STAFF);
+        host.loginFromStart(LockOpenTest.STAFF);
         DoorLock lock = host.locks.get(2);
         Model.User user = host.server.seed().user(LockOpenTest.STAFF);
         host.click("lock_bt_changepwd");
@@ -59,7 +59,7 @@ public class LockPinTest {
 
     @Test
     public void wrongCodeShortPinAndMismatch() {
-        LockOpenTest.login(host, LockOpenTest.STUDENT);
+        host.loginFromStart(LockOpenTest.STUDENT);
         host.click("lock_bt_upfault");
         host.untilTop(SettingActivity.class);
         host.click("setting_bt_pwd");

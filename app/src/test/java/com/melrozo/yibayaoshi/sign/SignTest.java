@@ -17,8 +17,6 @@ import com.melrozo.yibayaoshi.R;
 import com.melrozo.yibayaoshi.bean.BlueEvent;
 import com.melrozo.yibayaoshi.server.Model;
 import com.melrozo.yibayaoshi.view.MainActivity;
-import com.melrozo.yibayaoshi.view.login.CodeActivity;
-import com.melrozo.yibayaoshi.view.login.LoginActivity;
 import com.melrozo.yibayaoshi.view.sign.SignFaceActivity;
 import com.melrozo.yibayaoshi.view.sign.SignHisActivity;
 
@@ -163,14 +161,7 @@ public class SignTest {
     }
 
     private MainActivity loginToSignTab(String state) {
-        host.launch();
-        host.run(300);
-        host.click("bt_agree").click("bt");
-        host.untilTop(LoginActivity.class);
-        host.type("login_ed_tel", PHONE).click("login_bt_getcode");
-        host.untilTop(CodeActivity.class);
-        host.type("ed", host.server.lastSms(PHONE, "1")).click("code_bt_login");
-        MainActivity main = host.untilTop(MainActivity.class);
+        MainActivity main = host.loginFromStart(PHONE);
         host.click("main_bt_sign");
         host.until("today's state", () -> signButton().getText().toString().startsWith(state) && signButton().isClickable() == state.equals("签到"));
         return main;
