@@ -1,12 +1,11 @@
 // Stand-in for the adcdn ad SDK's ConfigReporter (an ad service, not rebuilt): reports are logged, never sent.
 package adcdn.report;
 
+import android.util.Log;
+
 import com.android.adcdn.sdk.kit.helper.ADIntent;
 import com.android.adcdn.sdk.kit.helper.AdcdnInterface;
 import com.android.adcdn.sdk.utils.AdcdnLogTool;
-
-import java.io.PrintWriter;
-import java.io.StringWriter;
 
 public class ConfigReporter {
     private static final ConfigReporter INSTANCE = new ConfigReporter();
@@ -16,9 +15,7 @@ public class ConfigReporter {
     }
 
     public static String stackTraceToString(Throwable e) {
-        StringWriter sw = new StringWriter();
-        e.printStackTrace(new PrintWriter(sw));
-        return sw.toString();
+        return Log.getStackTraceString(e);
     }
 
     private void log(String kind, ADIntent i) {

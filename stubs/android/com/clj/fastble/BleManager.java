@@ -147,19 +147,14 @@ public class BleManager {
     }
 
     /** mac: "AABBCCDDEEFF" or "AA:BB:CC:DD:EE:FF". */
-    public BluetoothGatt connect(String mac, BleGattCallback callback) {
-        String m = mac(mac);
-        BluetoothDevice d = m != null && BluetoothAdapter.checkBluetoothAddress(m) && isBlueEnable()
-                ? BluetoothAdapter.getDefaultAdapter().getRemoteDevice(m) : null;
-        return connect(d == null ? null : new BleDevice(d, null), callback);
-    }
-
-    public BluetoothGatt connect(final BleDevice device, final BleGattCallback callback) {
+    public BluetoothGatt connect(String mac, final BleGattCallback callback) {
         callback.onStartConnect();
-        if (device == null || !isBlueEnable()) {
-            main.post(() -> callback.onConnectFail(device, new BleException(BleException.NO_LINK, "Bluetooth off or bad address")));
+        String m = mac(mac);
+        if (m == null || !BluetoothAdapter.checkBluetoothAddress(m) || !isBlueEnable()) {
+            main.post(() -> callback.onConnectFail(null, new BleException(BleException.NO_LINK, "Bluetooth off or bad address")));
             return null;
         }
+        BleDevice device = new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(m), null);
         final Link link = new Link(device, callback);
         links.put(device.getMac(), link);
         log("connect " + device.getMac());

@@ -5,9 +5,7 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashSet;
+import java.util.HashSet;
 import java.util.Set;
 
 import okhttp3.Call;
@@ -17,8 +15,8 @@ public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private OkHttpClient client;
-    /** Calls from their start until their callbacks are handed over (a finished call may still wait for the main thread). */
-    private final Set<Call> calls = Collections.synchronizedSet(new LinkedHashSet<Call>());
+    /** Calls from their start until their callbacks are handed over (a finished call may still wait for the main thread); main thread only. */
+    private final Set<Call> calls = new HashSet<>();
 
     private OkGo() {
     }
@@ -35,13 +33,13 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
-    public synchronized OkGo setOkHttpClient(OkHttpClient client) {
+    public OkGo setOkHttpClient(OkHttpClient client) {
         this.client = client;
         return this;
     }
 
     /** The client set by the Application, or a plain one when none was set. */
-    public synchronized OkHttpClient getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         if (client == null) client = new OkHttpClient();
         return client;
     }
@@ -58,7 +56,7 @@ public class OkGo {
 
     /** Cancels the waiting and running requests made with tag(tag); their callbacks are not called. */
     public void cancelTag(Object tag) {
-        for (Call call : new ArrayList<>(calls)) {
+        for (Call call : calls) {
             if (tag != null && tag.equals(call.request().tag())) call.cancel();
         }
     }

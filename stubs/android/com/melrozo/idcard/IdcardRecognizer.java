@@ -2,11 +2,8 @@
 package com.melrozo.idcard;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.melrozo.yibayaoshi.bean.IdcardBean;
-
-import java.io.File;
 
 /**
  * {@code IdcardRecognizer.recognize(bitmap)} gives the card's details, or null when the card is
@@ -21,10 +18,5 @@ public final class IdcardRecognizer {
 
     public static IdcardBean recognize(Bitmap card) {
         return null;
-    }
-
-    public static IdcardBean recognize(File photo) {
-        Bitmap card = BitmapFactory.decodeFile(photo.getPath());
-        return card == null ? null : recognize(card);
     }
 }

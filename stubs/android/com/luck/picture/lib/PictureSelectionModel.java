@@ -22,13 +22,13 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class PictureSelectionModel {
-    public static final int SINGLE = 1, MULTIPLE = 2;
+    /** The selection mode that lets the picker return several pictures. */
+    private static final int MULTIPLE = 2;
     /** Longest side of a compressed copy, in px (reached by halving). */
     private static final int MAX_SIDE = 1280;
 
     private final WeakReference<Activity> activity;
     private final Context context;
-    private ImageEngine imageEngine;
     private int selectionMode = MULTIPLE;
     int maxSelectNum = 9;
     List<LocalMedia> selection;
@@ -38,11 +38,6 @@ public class PictureSelectionModel {
     PictureSelectionModel(Activity activity) {
         this.activity = new WeakReference<>(activity);
         this.context = activity.getApplicationContext();
-    }
-
-    public PictureSelectionModel loadImageEngine(ImageEngine engine) {
-        imageEngine = engine;
-        return this;
     }
 
     public PictureSelectionModel selectionMode(int mode) {
@@ -79,8 +74,12 @@ public class PictureSelectionModel {
         return this;
     }
 
-    // The look of the library's own gallery, its camera cell and its threading: the system picker
-    // used here has its own, and the answer is read in place, so these only keep the call chain.
+    // The library's own gallery, its image loading, its camera cell and its threading: the system
+    // picker used here has its own, and the answer is read in place, so these only keep the call chain.
+    public PictureSelectionModel loadImageEngine(ImageEngine engine) {
+        return this;
+    }
+
     public PictureSelectionModel imageSpanCount(int count) {
         return this;
     }
@@ -146,7 +145,6 @@ public class PictureSelectionModel {
         LocalMedia media = new LocalMedia(file.getAbsolutePath());
         if (compress) {
             media.setCompressPath(compress(file, new File(dir, "CMP_" + name + ".jpg")));
-            media.setCompressed(true);
         }
         return media;
     }

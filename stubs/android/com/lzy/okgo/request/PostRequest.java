@@ -47,7 +47,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
         return this;
     }
 
-    /** Sends the text as an application/json body; params given as well go into the query. */
+    /** Sends the text as an application/json body instead of the params. */
     public PostRequest<T> upJson(String json) {
         this.json = json;
         return this;
@@ -55,7 +55,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
     @Override
     protected okhttp3.Request.Builder build(AbsCallback<T> callback) {
-        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(url(json != null));
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(url);
         if (json != null) return b.post(RequestBody.create(JSON, json));
         if (files.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();

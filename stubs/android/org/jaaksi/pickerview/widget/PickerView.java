@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -38,11 +37,7 @@ public class PickerView extends View {
     private boolean dragging;
 
     public PickerView(Context context) {
-        this(context, null);
-    }
-
-    public PickerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         float d = getResources().getDisplayMetrics().density;
         visibleCount = Math.max(1, sDefaultVisibleItemCount);
         itemSize = Math.max(1, Math.round(sDefaultItemSize * d));

@@ -27,9 +27,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -38,12 +36,12 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 /**
- * One lock: its MAC and 6-byte password, PIN slots, a log of opens, and a token made anew for each
+ * One lock: its MAC and 6-byte password, PIN slots, a count of opens, and a token made anew for each
  * connection. Install it after Bluetooth is on; answers arrive through the main looper.
  */
 public class DoorLock {
-    public static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
-    public static final UUID CHARACTERISTIC = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    private static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    private static final UUID CHARACTERISTIC = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final String TOKEN_REQUEST = "475301002D1A683D48271A18316E471A";
     private static final String PIN_TAIL = "3030303000000000FFFFFFFF";
@@ -51,7 +49,6 @@ public class DoorLock {
     private final String mac;
     private final String password;
     private final Map<Integer, String> pins = new TreeMap<>();
-    private final List<Long> openLog = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
     private ScanResult advert;
@@ -59,8 +56,8 @@ public class DoorLock {
     private boolean installed;
     private boolean reachable = true;
     private boolean loseNextWrite;
-    private boolean open;
     private int lastStatus = -1;
+    private int opens;
     private BluetoothGatt gatt;
     private String token;
 
@@ -96,7 +93,7 @@ public class DoorLock {
     }
 
     /** The link drops now (the app sees a disconnection it did not ask for). */
-    public void dropLink() {
+    private void dropLink() {
         BluetoothGatt g = gatt;
         gatt = null;
         token = null;
@@ -115,12 +112,7 @@ public class DoorLock {
     }
 
     public int getOpenCount() {
-        return openLog.size();
-    }
-
-    /** Times (System.currentTimeMillis) of each successful open. */
-    public List<Long> getOpenLog() {
-        return new ArrayList<>(openLog);
+        return opens;
     }
 
     /** Status of the last open or close command: 0 done, 1 wrong password or token, -1 none yet. */
@@ -128,31 +120,9 @@ public class DoorLock {
         return lastStatus;
     }
 
-    public boolean isOpen() {
-        return open;
-    }
-
     /** PINs by slot number. */
     public Map<Integer, String> getPins() {
         return new TreeMap<>(pins);
-    }
-
-    public String getPin(int slot) {
-        return pins.get(slot);
-    }
-
-    /** Seeds a slot (a PIN set earlier, e.g. the one a server's user record points to). */
-    public void putPin(int slot, String pin) {
-        pins.put(slot, pin);
-    }
-
-    /** The current connection's token (8 hex digits), null with no connection. */
-    public String getToken() {
-        return token;
-    }
-
-    public boolean isConnected() {
-        return gatt != null && ((ShadowBluetoothGatt) Shadow.extract(gatt)).isConnected();
     }
 
     private BluetoothDevice device() {
@@ -257,10 +227,7 @@ public class DoorLock {
             if (!cmd.startsWith("4753") || !(type.equals("0406") || type.equals("0506"))) return null;
             boolean ok = cmd.substring(8, 20).equals(password) && cmd.substring(20, 28).equals(token);
             lastStatus = ok ? 0 : 1;
-            if (ok) {
-                open = type.startsWith("04");
-                if (open) openLog.add(System.currentTimeMillis());
-            }
+            if (ok && type.startsWith("04")) opens++;
             return AESUtils.encrypt(AESUtils.hexString2Bytes("3678" + type.substring(0, 2) + "00" + (ok ? "00" : "01")));
         }
         if (frame.length != 20) return null; // else 4 clear bytes, then one encrypted block

@@ -61,7 +61,7 @@ public class AppHost {
         if (server == null) {
             server = BackendServer.start(0, false);
         }
-        System.setProperty("yibayaoshi.server", "http://127.0.0.1:" + server.port());
+        System.setProperty("yibayaoshi.server", server.baseUrl());
         if (locks.isEmpty()) {
             for (Model.Room room : server.seed().rooms) {
                 locks.put(room.roomId, new DoorLock(room.lockMacAddress, room.lockPwd).install());
@@ -178,16 +178,18 @@ public class AppHost {
         return top(cls);
     }
 
-    /**
-     * From the launcher to the main screen as a user does it: consent (on a first launch), the
-     * splash button, the phone, the SMS code the server sent, login.
-     */
-    public com.melrozo.yibayaoshi.view.MainActivity loginFromStart(String phone) {
+    /** From the launcher to the login screen: consent (on a first launch), the splash button. */
+    public com.melrozo.yibayaoshi.view.login.LoginActivity toLogin() {
         launch();
         step();
         if (view("rl").getVisibility() == View.VISIBLE) click("bt_agree");
         click("bt");
-        untilTop(com.melrozo.yibayaoshi.view.login.LoginActivity.class);
+        return untilTop(com.melrozo.yibayaoshi.view.login.LoginActivity.class);
+    }
+
+    /** From the launcher to the main screen as a user does it: login, the phone, the SMS code the server sent. */
+    public com.melrozo.yibayaoshi.view.MainActivity loginFromStart(String phone) {
+        toLogin();
         type("login_ed_tel", phone).click("login_bt_getcode");
         untilTop(com.melrozo.yibayaoshi.view.login.CodeActivity.class);
         until("the SMS code", () -> server.lastSms(phone, "1") != null);

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 public class SDKUtil {
     private static final SDKUtil INSTANCE = new SDKUtil();
     private int bannerCount, splashCount, videoCount, fullVideoCount;
-    private String hfIsShow = "", appSpIgnore = "";
+    private String hfIsShow = "";
 
     public static SDKUtil getInstance() {
         return INSTANCE;
@@ -60,5 +60,5 @@ public class SDKUtil {
 
     public void setHfIsShow(String s) { hfIsShow = s; }
 
-    public void setAppSpIgnore(String s) { appSpIgnore = s; }
+    public void setAppSpIgnore(String s) { }
 }

@@ -2,34 +2,32 @@
 package com.android.adcdn.sdk.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
+import com.blankj.utilcode.util.SPUtils;
+
+/** The configs pass Long counts and times, and String dates and records. */
 public class SPUtilsTJ {
-    private static SharedPreferences sp(Context c) {
-        return c.getSharedPreferences("adcdn_tj", Context.MODE_PRIVATE);
+    private static SPUtils sp() {
+        return SPUtils.getInstance("adcdn_tj");
     }
 
     public static void put(Context c, String key, Object value) {
-        SharedPreferences.Editor e = sp(c).edit();
         if (value instanceof Long) {
-            e.putLong(key, (Long) value);
-        } else if (value instanceof Integer) {
-            e.putLong(key, (Integer) value);
+            sp().put(key, (Long) value);
         } else {
-            e.putString(key, String.valueOf(value));
+            sp().put(key, String.valueOf(value));
         }
-        e.apply();
     }
 
     public static String getString(Context c, String key, String def) {
-        return sp(c).getString(key, def);
+        return sp().getString(key, def);
     }
 
     public static long getLong(Context c, String key, long def) {
-        return sp(c).getLong(key, def);
+        return sp().getLong(key, def);
     }
 
     public static void remove(Context c, String key) {
-        sp(c).edit().remove(key).apply();
+        sp().remove(key);
     }
 }

@@ -1,21 +1,16 @@
 // Stand-in for Baidu face SDK's FaceConfig (the SDK is not served here): the liveness and face-quality settings, kept as given.
 package com.baidu.idl.face.platform;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class FaceConfig {
-    private List<LivenessTypeEnum> livenessTypeList = new ArrayList<>();
+    private List<LivenessTypeEnum> livenessTypeList;
     private boolean livenessRandom, checkFaceQuality = true;
     private float blurnessValue, brightnessValue, notFaceValue, occlusionValue;
     private int cropFaceValue, headPitchValue, headRollValue, headYawValue, minFaceSize, faceDecodeNumberOfThreads = 1;
 
     public void setLivenessTypeList(List<LivenessTypeEnum> list) {
         livenessTypeList = list;
-    }
-
-    public List<LivenessTypeEnum> getLivenessTypeList() {
-        return livenessTypeList;
     }
 
     public void setLivenessRandom(boolean random) {

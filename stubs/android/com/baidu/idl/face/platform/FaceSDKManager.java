@@ -16,7 +16,6 @@ import java.io.InputStream;
  *       public void onSuccess(Bitmap face) { ... }                 // liveness passed, face image
  *       public void onFailure(int code, String message) { ... }    // show message, finish
  *   });
- *   getStatus() / getStatusMessage(): the outcome of initialize (STATUS_OK when licensed).
  * </pre>
  * The answer comes on the main thread after startLiveness returns. The SDK's licence stays in
  * force: initialize(context, licenseId, licenseFileName) needs the licence file in assets and a
@@ -25,11 +24,10 @@ import java.io.InputStream;
  * and "人脸识别授权失败".
  */
 public class FaceSDKManager {
-    public static final int STATUS_OK = 0;
-    public static final int STATUS_NOT_INIT = -1;
-    public static final int STATUS_LICENSE_FILE_MISSING = -2;
-    public static final int STATUS_LICENSE_REFUSED = -3;
-    public static final String MSG_LICENSE_FAIL = "人脸识别授权失败";
+    private static final int STATUS_NOT_INIT = -1;
+    private static final int STATUS_LICENSE_FILE_MISSING = -2;
+    private static final int STATUS_LICENSE_REFUSED = -3;
+    private static final String MSG_LICENSE_FAIL = "人脸识别授权失败";
 
     private static final FaceSDKManager INSTANCE = new FaceSDKManager();
 
@@ -59,14 +57,6 @@ public class FaceSDKManager {
 
     public void setFaceConfig(FaceConfig config) {
         faceConfig = config;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getStatusMessage() {
-        return statusMessage;
     }
 
     public void startLiveness(Activity activity, final ILivenessCallback callback) {

@@ -1,4 +1,4 @@
-// Replacement for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served here): one item layout, a data list, convert(), item/child clicks, load-more state.
+// Replacement for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served here): one item layout, a data list, convert(), item/child clicks, the load-more calls.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -13,16 +13,14 @@ import java.util.List;
 /**
  * Rows are inflated from the layout given to the constructor and bound by {@link #convert}.
  * Holders are plain {@link BaseViewHolder}s (every K in the app is BaseViewHolder).
- * No load-more listener is set by the app, so the load-more calls only keep their state.
+ * No load-more listener is set by the app, so no load-more footer is shown and the load-more
+ * calls have nothing to do.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int LOAD_MORE_IDLE = 0, LOAD_MORE_FAIL = 1, LOAD_MORE_END = 2;
-
     private final int layoutResId;
     private List<T> data;
     private OnItemClickListener onItemClickListener;
-    private OnItemChildClickListener onItemChildClickListener;
-    private int loadMoreState = LOAD_MORE_IDLE;
+    OnItemChildClickListener onItemChildClickListener;
 
     public BaseQuickAdapter(int layoutResId) {
         this.layoutResId = layoutResId;
@@ -34,7 +32,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The list is kept by reference; null becomes an empty list. */
     public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
-        loadMoreState = LOAD_MORE_IDLE;
         notifyDataSetChanged();
     }
 
@@ -46,10 +43,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public List<T> getData() {
         return data;
-    }
-
-    public T getItem(int position) {
-        return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
     @Override
@@ -81,7 +74,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
-        convert(holder, getItem(position));
+        convert(holder, data.get(position));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -92,27 +85,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemChildClickListener = listener;
     }
 
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
-    }
-
     /** This page loaded; more may follow. */
     public void loadMoreComplete() {
-        loadMoreState = LOAD_MORE_IDLE;
     }
 
     /** The last page was loaded. */
     public void loadMoreEnd(boolean gone) {
-        loadMoreState = LOAD_MORE_END;
     }
 
     /** The page failed to load. */
     public void loadMoreFail() {
-        loadMoreState = LOAD_MORE_FAIL;
-    }
-
-    public int getLoadMoreState() {
-        return loadMoreState;
     }
 
     public interface OnItemClickListener {

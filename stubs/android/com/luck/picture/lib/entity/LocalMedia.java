@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class LocalMedia implements Serializable {
     private String path;
     private String compressPath;
-    private boolean compressed;
 
     public LocalMedia() {
     }
@@ -29,13 +28,5 @@ public class LocalMedia implements Serializable {
 
     public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
-    }
-
-    public boolean isCompressed() {
-        return compressed;
-    }
-
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
     }
 }

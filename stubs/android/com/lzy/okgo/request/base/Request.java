@@ -16,7 +16,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.HttpUrl;
 
 @SuppressWarnings("unchecked")
 public abstract class Request<T, R extends Request> {
@@ -54,32 +53,19 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    /** The URL, with the params in its query when withParams is true. */
-    protected HttpUrl url(boolean withParams) {
-        HttpUrl.Builder b = HttpUrl.get(url).newBuilder();
-        if (withParams) {
-            for (Map.Entry<String, String> e : params.entrySet()) b.addQueryParameter(e.getKey(), e.getValue());
-        }
-        return b.build();
-    }
-
     /** URL, method and body of the OkHttp request; the callback receives upload progress. */
     protected abstract okhttp3.Request.Builder build(AbsCallback<T> callback);
 
     /**
-     * Sends the request. A call cancelled by tag before its answer is handed over gets no further
-     * callback.
+     * Sends the request (from the main thread, as the app does). A call cancelled by tag before its
+     * answer is handed over gets no further callback.
      */
     public void execute(final AbsCallback<T> callback) {
         okhttp3.Request.Builder b = build(callback).tag(tag);
         OkGo.getInstance().getCommonHeaders().applyTo(b);
         headers.applyTo(b);
         okhttp3.Request request = b.build();
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            callback.onStart(this);
-        } else {
-            new Handler(Looper.getMainLooper()).post(() -> callback.onStart(this));
-        }
+        callback.onStart(this);
         Call call = OkGo.getInstance().getOkHttpClient().newCall(request);
         OkGo.getInstance().track(call, true);
         call.enqueue(new Callback() {

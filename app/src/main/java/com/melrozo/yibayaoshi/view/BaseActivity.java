@@ -123,8 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(showLater);
-        if (loading != null && loading.isShowing()) loading.dismiss();
+        dismissLoading();
         if (unbinder != null) unbinder.unbind();
         ActivityManager.getInstance().removeActivity(this);
         super.onDestroy();

@@ -49,10 +49,6 @@ public abstract class BaseFragment extends Fragment {
         if (base() != null) base().showToast(msg);
     }
 
-    public void showLoading() {
-        if (base() != null) base().showLoading();
-    }
-
     public void showLoadingLater() {
         if (base() != null) base().showLoadingLater();
     }

@@ -1,7 +1,6 @@
 package com.melrozo.yibayaoshi.view;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -13,8 +12,6 @@ import com.melrozo.yibayaoshi.R;
  * 协议文本页: shows the "title" extra in the title bar and the "content" extra as scrollable text.
  */
 public class ShowActivity extends BaseActivity {
-    @BindView(R.id.bt_back)
-    ImageView btBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.show_tv_content)

@@ -3,7 +3,6 @@ package com.melrozo.yibayaoshi.view;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -25,8 +24,7 @@ public class ShowActivity_ViewBinding<T extends ShowActivity> implements Unbinde
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.bt_back, "field 'btBack' and method 'onViewClicked'");
-    target.btBack = Utils.castView(view, R.id.bt_back, "field 'btBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onViewClicked'");
     btBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +41,6 @@ public class ShowActivity_ViewBinding<T extends ShowActivity> implements Unbinde
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target.btBack = null;
     target.tvTitle = null;
     target.showTvContent = null;
 

@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -177,7 +176,7 @@ public class AdKitTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png";
             GifImageView first = new GifImageView(RuntimeEnvironment.getApplication());
             ImageLoader.getInstance().show(url, first);
-            waitFor(() -> first.getDrawable() != null);
+            host.until("the picture", () -> first.getDrawable() != null);
             assertEquals(Collections.singletonList("GET /ad.png"), heard);
             assertEquals(1, finished.size());
             assertNotNull(finished.get(0));
@@ -241,7 +240,7 @@ public class AdKitTest {
         } else {
             new AdcdnNativeExpressView(a, "native").loadAd(r);
         }
-        waitFor(() -> !heard.isEmpty());
+        host.until("a callback", () -> !heard.isEmpty());
         assertFalse("the failure path threw", logged("report exception"));
         return heard.get(0);
     }
@@ -251,19 +250,6 @@ public class AdKitTest {
             if (item.msg != null && item.msg.contains(text)) return true;
         }
         return false;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 
     /** One listener for every kind: records each callback with its code and message. */

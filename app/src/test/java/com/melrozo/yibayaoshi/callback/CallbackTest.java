@@ -2,7 +2,6 @@ package com.melrozo.yibayaoshi.callback;
 
 import android.app.Activity;
 import android.content.ContextWrapper;
-import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
@@ -12,13 +11,11 @@ import com.lzy.okgo.OkGo;
 import com.melrozo.yibayaoshi.AppHost;
 import com.melrozo.yibayaoshi.utils.CacheHelper;
 import com.melrozo.yibayaoshi.view.MainActivity;
-import com.melrozo.yibayaoshi.view.changephone.ChangePhoneActivity;
-import com.melrozo.yibayaoshi.view.changephone.FoegetPhoneActivity;
 import com.melrozo.yibayaoshi.view.login.CodeActivity;
 import com.melrozo.yibayaoshi.view.login.LoginActivity;
-import com.melrozo.yibayaoshi.view.login.SelectSchoolActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,23 +28,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: OkGoCallback and JsonCallback on real requests from the app to the backend stand-in. */
+/**
+ * Job 14: OkGoCallback and JsonCallback on real requests from the app to the backend stand-in
+ * (a TypeReference list: LoginTest's pickers).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CallbackTest {
     private static final String PHONE = "13800000001";
     private final AppHost host = new AppHost();
 
+    @Before
+    public void boot() {
+        host.boot();
+    }
+
     @After
     public void tearDown() {
         host.shutdown();
-    }
-
-    private void toLogin() {
-        host.boot();
-        host.launch();
-        host.click("bt_agree").click("bt");
-        host.untilTop(LoginActivity.class);
     }
 
     private void untilToast(final String text) {
@@ -57,7 +55,7 @@ public class CallbackTest {
     /** From the start: objects through TypeReference and Class, null data, and a failure code's message. */
     @Test
     public void loginFromStartConvertsDataAndShowsServerMessage() {
-        toLogin();
+        host.toLogin();
         host.type("login_ed_tel", PHONE).click("login_bt_getcode");
         host.untilTop(CodeActivity.class);
         String sms = host.server.lastSms(PHONE, "1");
@@ -65,6 +63,8 @@ public class CallbackTest {
 
         host.type("ed", String.format("%04d", (Integer.parseInt(sms) + 1) % 10000)).click("code_bt_login");
         untilToast("验证码错误或已过期");
+        host.top(CodeActivity.class);
+        assertEquals("", CacheHelper.getAskToken());
 
         host.type("ed", sms).click("code_bt_login");
         host.untilTop(MainActivity.class);
@@ -73,25 +73,10 @@ public class CallbackTest {
         assertTrue(SPUtils.getInstance().getBoolean("Ad1"));
     }
 
-    /** The school picker's TypeReference list. */
-    @Test
-    public void pickerGetsTypedList() {
-        toLogin();
-        host.click("login_bt_changephone");
-        host.untilTop(ChangePhoneActivity.class);
-        host.click("changephone_bt_no");
-        host.untilTop(FoegetPhoneActivity.class);
-        host.click("forgetphone_bt_school");
-        host.untilTop(SelectSchoolActivity.class);
-        final RecyclerView list = (RecyclerView) host.view("select_rv_content");
-        host.until("schools", () -> list.getAdapter().getItemCount() == 9);
-        assertTrue(host.screenText(), host.screenText().contains("北京大学"));
-    }
-
     /** Code 1103 opens the update dialog on the current screen; a stopped server gives the network message. */
     @Test
     public void updateCodeAndStoppedServer() {
-        toLogin();
+        host.toLogin();
         host.type("login_ed_tel", PHONE);
         host.server.setRequireUpdate(true);
         host.click("login_bt_getcode");
@@ -112,7 +97,6 @@ public class CallbackTest {
     /** JsonCallback has no caller in the app: one request of the app's form hands over the whole answer. */
     @Test
     public void jsonCallbackHandsOverRawBody() {
-        host.boot();
         Activity splash = host.launch();
         final String[] body = new String[1];
         OkGo.<String>get("https://backend.example/app/api/onekey/listBasicDatas").params("type", "1")

@@ -16,7 +16,6 @@ import com.melrozo.yibayaoshi.view.changephone.ChangePhoneActivity;
 import com.melrozo.yibayaoshi.view.changephone.FoegetPhoneActivity;
 import com.melrozo.yibayaoshi.view.changephone.ResetPhoneActivity;
 import com.melrozo.yibayaoshi.view.changephone.SmsPhoneActivity;
-import com.melrozo.yibayaoshi.view.login.LoginActivity;
 import com.melrozo.yibayaoshi.view.setting.SettingActivity;
 
 import org.junit.After;
@@ -120,10 +119,7 @@ public class ChangePhoneTest {
 
     /** Login's 手机号已更换？ link, as a user who no longer has the old phone starts. */
     private void toChangePhone() {
-        host.launch();
-        host.step();
-        host.click("bt_agree").click("bt");
-        host.untilTop(LoginActivity.class);
+        host.toLogin();
         host.click("login_bt_changephone");
         host.untilTop(ChangePhoneActivity.class);
     }

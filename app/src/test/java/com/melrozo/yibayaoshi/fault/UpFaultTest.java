@@ -124,7 +124,7 @@ public class UpFaultTest {
         host.click("upfault_bt_ok");
         host.until("failure shown", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         host.run(200);
-        assertTrue(top() instanceof UpFaultActivity && !top().isFinishing());
+        assertFalse(host.top(UpFaultActivity.class).isFinishing());
         assertEquals("门锁卡住", ((TextView) host.view("upfault_ed_fault")).getText().toString());
         assertEquals(4, pictures());
         assertEquals(0, reports());
@@ -195,10 +195,6 @@ public class UpFaultTest {
 
     private String title() {
         return ((TextView) host.view("tv_title")).getText().toString();
-    }
-
-    private Activity top() {
-        return host.top();
     }
 
     private int reports() {

@@ -55,7 +55,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3-5: SMS login, registration of an unknown number, the school/college/speciality pickers. */
+/**
+ * Jobs 3-5: SMS login, registration of an unknown number, the school/college/speciality pickers
+ * (a wrong code's server message: CallbackTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginTest {
@@ -76,7 +79,7 @@ public class LoginTest {
     public void loginWithSeededStudent() {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setLine1Number("+8613800000001");
-        toLogin();
+        host.toLogin();
         assertEquals("13800000001", text("login_ed_tel"));
         assertTrue(host.view("login_bt_getcode").isClickable());
         host.type("login_ed_tel", "1380000000");
@@ -108,17 +111,6 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongCodeShowsServerMessage() {
-        toCode("13800000001");
-        String code = host.server.lastSms("13800000001", "1");
-        host.type("ed", code.charAt(0) == '1' ? "2" + code.substring(1) : "1" + code.substring(1));
-        host.click("code_bt_login");
-        host.until("message", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
-        host.top(CodeActivity.class);
-        assertEquals("", CacheHelper.getAskToken());
-    }
-
-    @Test
     public void registrationOfNewNumber() {
         toStudentInfo();
         assertEquals("您好～王五", text("tv1"));
@@ -142,7 +134,6 @@ public class LoginTest {
         toCheckCard();
         host.type("checkcard_ed_name", "王五").type("checkcard_ed_idcard", "11010519491231002");
         host.click("checkcard_bt_ok");
-        host.run(200);
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
         host.top(CheckCardActivity.class);
     }
@@ -165,9 +156,8 @@ public class LoginTest {
         RecyclerView list = (RecyclerView) host.view("select_rv_content");
         assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition() < 7);
         touch(index, MotionEvent.ACTION_DOWN, 7.5f * AdaptScreenUtils.pt2Px(28));
-        host.run(100);
-        assertEquals(7, ((IndexAdapter) index.getAdapter()).getSelect());
-        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= 7);
+        host.until("Z lit, the list at 浙江大学", () -> ((IndexAdapter) index.getAdapter()).getSelect() == 7
+                && ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= 7);
         touch(index, MotionEvent.ACTION_UP, 7.5f * AdaptScreenUtils.pt2Px(28));
         assertEquals(-1, ((IndexAdapter) index.getAdapter()).getSelect());
 
@@ -216,22 +206,11 @@ public class LoginTest {
 
     // ---- walking from the start ----
 
-    private void toLogin() {
-        host.launch();
-        host.run(300);
-        host.click("bt_agree").click("bt");
-        host.untilTop(LoginActivity.class);
-    }
-
-    private void toCode(String phone) {
-        toLogin();
-        host.type("login_ed_tel", phone).click("login_bt_getcode");
-        host.untilTop(CodeActivity.class);
-    }
-
     /** An unknown number's code checked, the card photographed and not recognised: the manual form. */
     private void toCheckCard() {
-        toCode(NEW_PHONE);
+        host.toLogin();
+        host.type("login_ed_tel", NEW_PHONE).click("login_bt_getcode");
+        host.untilTop(CodeActivity.class);
         host.type("ed", host.server.lastSms(NEW_PHONE, "2")).click("code_bt_login");
         ScanIdcardActivity scan = host.untilTop(ScanIdcardActivity.class);
         host.click("scan_bt_take");

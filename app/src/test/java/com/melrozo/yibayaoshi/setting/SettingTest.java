@@ -1,6 +1,7 @@
 package com.melrozo.yibayaoshi.setting;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melrozo.yibayaoshi.AppHost;
@@ -38,7 +39,8 @@ public class SettingTest {
     @Test
     public void logoutClearsTheUserClosesEveryScreenAndTheNextLaunchGoesToLogin() {
         MainActivity main = host.loginFromStart("13800000001");
-        host.run(400); // the main screen's drag banner shows 300 ms after start (its post outlives a quicker close)
+        // the main screen's drag banner shows 300 ms after start (its post outlives a quicker close)
+        host.until("the drag banner", () -> host.view("db").getVisibility() == View.VISIBLE);
         host.click("lock_bt_upfault");
         Activity setting = host.untilTop(SettingActivity.class);
         assertEquals("13800000001", ((TextView) host.view("setting_tv_phone")).getText().toString());
@@ -52,7 +54,7 @@ public class SettingTest {
         assertNull("login was the only screen left", host.top());
 
         host.launch();
-        host.run(300);
+        host.step();
         host.top(SplashActivity.class);
         host.click("bt");
         host.untilTop(LoginActivity.class);

@@ -107,16 +107,16 @@ public class SignTest {
         loginToSignTab("签到");
         window("23:59:59", "23:59:59");
         showTab(todayIndex());
-        tapSign();
+        host.click("sign_bt_sign");
         assertEquals("还未到打卡时间", ShadowToast.getTextOfLatestToast());
 
         window("00:00:00", "23:59:59");
         showTab(todayIndex());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        tapSign();
+        host.click("sign_bt_sign");
         assertEquals("蓝牙未开启，请开启蓝牙", ShadowToast.getTextOfLatestToast());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        tapSign();
+        host.click("sign_bt_sign");
         assertEquals("您当前所处位置，不在打卡范围内，请靠近门锁进行打卡!", ShadowToast.getTextOfLatestToast());
         host.top(MainActivity.class);
 
@@ -176,11 +176,6 @@ public class SignTest {
         return LocalDate.now().getDayOfWeek().getValue() - 1;
     }
 
-    private void tapSign() {
-        signButton().performClick();
-        host.step();
-    }
-
     private TextView signButton() {
         return (TextView) host.view("sign_bt_sign");
     }
@@ -188,7 +183,7 @@ public class SignTest {
     private View tab(int position) {
         RecyclerView rv = (RecyclerView) host.view("sign_rv_tab");
         rv.scrollToPosition(position);
-        host.run(100);
+        host.until("tab " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -10,7 +10,6 @@ import com.melrozo.yibayaoshi.AppHost;
 import com.melrozo.yibayaoshi.view.MainActivity;
 import com.melrozo.yibayaoshi.view.ShowActivity;
 import com.melrozo.yibayaoshi.view.SplashActivity;
-import com.melrozo.yibayaoshi.view.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,11 +79,7 @@ public class SplashTest {
 
     @Test
     public void withoutALoginTheButtonLeadsToLoginAndWithOneStraightToMain() {
-        host.launch();
-        host.step();
-        host.click("bt_agree").click("bt");
-        host.untilTop(LoginActivity.class);
-        assertFalse(host.top().isFinishing());
+        assertFalse(host.toLogin().isFinishing());
 
         host.top().finish();
         host.step();

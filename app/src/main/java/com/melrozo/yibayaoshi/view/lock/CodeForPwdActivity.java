@@ -2,7 +2,6 @@ package com.melrozo.yibayaoshi.view.lock;
 
 import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -23,16 +22,12 @@ import com.melrozo.yibayaoshi.widget.PwdView;
  * once checked, ResetPwdActivity takes the new PIN and this screen closes.
  */
 public class CodeForPwdActivity extends BaseActivity {
-    @BindView(R.id.bt_back)
-    ImageView btBack;
     @BindView(R.id.code_tv_phone)
     TextView codeTvPhone;
     @BindView(R.id.pwdview)
     PwdView pwdview;
     @BindView(R.id.code_bt_getcode)
     TextView codeBtGetcode;
-    @BindView(R.id.code_bt_login)
-    TextView codeBtLogin;
 
     private String phone;
     private TimeCount time;

@@ -3,7 +3,6 @@ package com.melrozo.yibayaoshi.view.lock;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -30,8 +29,7 @@ public class CodeForPwdActivity_ViewBinding<T extends CodeForPwdActivity> implem
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.bt_back, "field 'btBack' and method 'onViewClicked'");
-    target.btBack = Utils.castView(view, R.id.bt_back, "field 'btBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onViewClicked'");
     btBackView = view;
     // Debounced, so a quick double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,8 +49,7 @@ public class CodeForPwdActivity_ViewBinding<T extends CodeForPwdActivity> implem
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.code_bt_login, "field 'codeBtLogin' and method 'onViewClicked'");
-    target.codeBtLogin = Utils.castView(view, R.id.code_bt_login, "field 'codeBtLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.code_bt_login, "method 'onViewClicked'");
     codeBtLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,11 +64,9 @@ public class CodeForPwdActivity_ViewBinding<T extends CodeForPwdActivity> implem
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target.btBack = null;
     target.codeTvPhone = null;
     target.pwdview = null;
     target.codeBtGetcode = null;
-    target.codeBtLogin = null;
 
     btBackView.setOnClickListener(null);
     btBackView = null;

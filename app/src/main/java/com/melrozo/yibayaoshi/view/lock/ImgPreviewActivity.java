@@ -26,8 +26,6 @@ import java.util.List;
  * UpFaultActivity takes as its new selection.
  */
 public class ImgPreviewActivity extends BaseActivity {
-    @BindView(R.id.bt_back)
-    ImageView btBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.bt_righttxt)

@@ -4,7 +4,6 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -28,8 +27,7 @@ public class ImgPreviewActivity_ViewBinding<T extends ImgPreviewActivity> implem
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.bt_back, "field 'btBack' and method 'onViewClicked'");
-    target.btBack = Utils.castView(view, R.id.bt_back, "field 'btBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onViewClicked'");
     btBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +53,6 @@ public class ImgPreviewActivity_ViewBinding<T extends ImgPreviewActivity> implem
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target.btBack = null;
     target.tvTitle = null;
     target.btRighttxt = null;
     target.imgpreviewVp = null;

@@ -3,9 +3,7 @@ package com.melrozo.yibayaoshi.view.login;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageView;
 
-import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.baidu.idl.face.platform.FaceSDKManager;
@@ -24,8 +22,6 @@ import java.io.File;
  * message and closes.
  */
 public class FaceActivity extends BaseActivity {
-    @BindView(R.id.bt_back)
-    ImageView btBack;
 
     /**
      * The "phone" extra, a PhoneNoBean as JSON, passed on unchanged.

@@ -3,7 +3,6 @@ package com.melrozo.yibayaoshi.view.login;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +11,7 @@ import butterknife.internal.Utils;
 import com.melrozo.yibayaoshi.R;
 
 /**
- * Binds FaceActivity's back arrow; back goes to onViewClicked.
+ * Binds FaceActivity's back arrow to onViewClicked.
  */
 public class FaceActivity_ViewBinding<T extends FaceActivity> implements Unbinder {
   protected T target;
@@ -24,8 +23,7 @@ public class FaceActivity_ViewBinding<T extends FaceActivity> implements Unbinde
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.bt_back, "field 'btBack' and method 'onViewClicked'");
-    target.btBack = Utils.castView(view, R.id.bt_back, "field 'btBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onViewClicked'");
     btBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +38,6 @@ public class FaceActivity_ViewBinding<T extends FaceActivity> implements Unbinde
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target.btBack = null;
 
     btBackView.setOnClickListener(null);
     btBackView = null;

@@ -10,9 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.widget.ImageView;
 
-import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melrozo.idcard.IdcardRecognizer;
@@ -27,8 +25,6 @@ import com.melrozo.yibayaoshi.view.BaseActivity;
  * or back give RESULT_CANCELED, and CodeActivity opens the manual form.
  */
 public class ScanIdcardActivity extends BaseActivity {
-    @BindView(R.id.bt_back)
-    ImageView btBack;
 
     private static final int CAMERA = 1;
 

@@ -3,7 +3,6 @@ package com.melrozo.yibayaoshi.view.login;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +11,7 @@ import butterknife.internal.Utils;
 import com.melrozo.yibayaoshi.R;
 
 /**
- * Binds ScanIdcardActivity's back arrow; back, 拍照 and 手动输入 go to onViewClicked.
+ * Binds ScanIdcardActivity's back, 拍照 and 手动输入 to onViewClicked.
  */
 public class ScanIdcardActivity_ViewBinding<T extends ScanIdcardActivity> implements Unbinder {
   protected T target;
@@ -28,8 +27,7 @@ public class ScanIdcardActivity_ViewBinding<T extends ScanIdcardActivity> implem
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.bt_back, "field 'btBack' and method 'onViewClicked'");
-    target.btBack = Utils.castView(view, R.id.bt_back, "field 'btBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onViewClicked'");
     btBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +58,6 @@ public class ScanIdcardActivity_ViewBinding<T extends ScanIdcardActivity> implem
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target.btBack = null;
 
     btBackView.setOnClickListener(null);
     btBackView = null;

@@ -1,7 +1,6 @@
 package com.melrozo.yibayaoshi.view.setting;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -20,8 +19,6 @@ import com.melrozo.yibayaoshi.view.login.LoginActivity;
  * 账户: the bound phone, then 报修, 修改密码, 修改绑定手机号 and 退出登录.
  */
 public class SettingActivity extends BaseActivity {
-    @BindView(R.id.bt_back)
-    ImageView btBack;
     @BindView(R.id.setting_tv_phone)
     TextView settingTvPhone;
 

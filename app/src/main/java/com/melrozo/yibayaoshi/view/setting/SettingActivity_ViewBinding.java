@@ -3,7 +3,6 @@ package com.melrozo.yibayaoshi.view.setting;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -13,7 +12,7 @@ import butterknife.internal.Utils;
 import com.melrozo.yibayaoshi.R;
 
 /**
- * Binds SettingActivity's back arrow and phone; back and the four rows go to onViewClicked.
+ * Binds SettingActivity's phone; back and the four rows go to onViewClicked.
  */
 public class SettingActivity_ViewBinding<T extends SettingActivity> implements Unbinder {
   protected T target;
@@ -33,8 +32,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.bt_back, "field 'btBack' and method 'onViewClicked'");
-    target.btBack = Utils.castView(view, R.id.bt_back, "field 'btBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onViewClicked'");
     btBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +81,6 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target.btBack = null;
     target.settingTvPhone = null;
 
     btBackView.setOnClickListener(null);

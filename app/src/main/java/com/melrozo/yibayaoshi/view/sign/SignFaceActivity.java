@@ -19,8 +19,6 @@ import com.melrozo.yibayaoshi.view.BaseActivity;
  * with RESULT_CANCELED.
  */
 public class SignFaceActivity extends BaseActivity {
-    @BindView(R.id.bt_back)
-    ImageView btBack;
     @BindView(R.id.signface_iv_tab)
     ImageView signfaceIvTab;
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.melrozo.yibayaoshi.R;
 
 /**
- * Binds SignFaceActivity's back arrow and tab snapshot; back goes to onViewClicked.
+ * Binds SignFaceActivity's tab snapshot; back goes to onViewClicked.
  */
 public class SignFaceActivity_ViewBinding<T extends SignFaceActivity> implements Unbinder {
   protected T target;
@@ -24,8 +24,7 @@ public class SignFaceActivity_ViewBinding<T extends SignFaceActivity> implements
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.bt_back, "field 'btBack' and method 'onViewClicked'");
-    target.btBack = Utils.castView(view, R.id.bt_back, "field 'btBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onViewClicked'");
     btBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +40,6 @@ public class SignFaceActivity_ViewBinding<T extends SignFaceActivity> implements
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target.btBack = null;
     target.signfaceIvTab = null;
 
     btBackView.setOnClickListener(null);

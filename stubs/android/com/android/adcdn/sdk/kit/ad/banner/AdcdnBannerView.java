@@ -13,14 +13,7 @@ public class AdcdnBannerView extends RelativeLayout implements IADMobGenConfigur
     private final String adId;
     private AdcdnBannerAdListener listener;
     private BannerConfig config;
-    private int refreshTime;
     private boolean isDestroy;
-    private final Runnable refresh = new Runnable() {
-        @Override
-        public void run() {
-            loadAd();
-        }
-    };
 
     public AdcdnBannerView(Activity activity, String adId) {
         super(activity);
@@ -30,9 +23,8 @@ public class AdcdnBannerView extends RelativeLayout implements IADMobGenConfigur
         config.setView(this);
     }
 
-    /** Seconds a received banner stays before the next load. */
+    /** Seconds a received banner would stay; no banner is ever received here, so none is refreshed. */
     public void setRefreshTime(int seconds) {
-        refreshTime = seconds;
     }
 
     public void setListener(AdcdnBannerAdListener listener) {
@@ -52,28 +44,18 @@ public class AdcdnBannerView extends RelativeLayout implements IADMobGenConfigur
     }
 
     public boolean isDestroy() {
-        return isDestroy || activity == null || activity.isFinishing();
+        return isDestroy || activity.isFinishing();
     }
 
     /** BannerConfig.adDestroy is the kit's load entry: it drops the previous ad and runs the sources. */
     public void loadAd() {
-        removeCallbacks(refresh);
         if (config != null) {
             config.adDestroy();
         }
     }
 
-    /** Called when a source delivered a banner: the next load comes after the refresh time. */
-    public void refreshLater() {
-        removeCallbacks(refresh);
-        if (refreshTime > 0 && !isDestroy()) {
-            postDelayed(refresh, refreshTime * 1000L);
-        }
-    }
-
     public void destroy() {
         isDestroy = true;
-        removeCallbacks(refresh);
         if (config != null) {
             config.destroy();
             config = null;

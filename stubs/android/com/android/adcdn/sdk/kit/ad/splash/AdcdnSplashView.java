@@ -11,9 +11,8 @@ import com.android.adcdn.sdk.kit.widget.BaseSplashView;
 public class AdcdnSplashView extends BaseSplashView implements IADMobGenConfiguration {
     private final Activity activity;
     private final String adId;
+    private final SplashConfig config;
     private AdcdnSplashAdListener listener;
-    private SplashConfig config;
-    private boolean isDestroy;
 
     public AdcdnSplashView(Activity activity, String adId) {
         super(activity);
@@ -40,21 +39,11 @@ public class AdcdnSplashView extends BaseSplashView implements IADMobGenConfigur
     }
 
     public boolean isDestroy() {
-        return isDestroy || activity == null || activity.isFinishing();
+        return activity.isFinishing();
     }
 
+    /** SplashConfig.adDestroy is the kit's load entry. */
     public void loadAd() {
-        if (config != null) {
-            config.adDestroy();
-        }
-    }
-
-    public void destroy() {
-        isDestroy = true;
-        if (config != null) {
-            config.destroy();
-            config = null;
-        }
-        removeAllViews();
+        config.adDestroy();
     }
 }

@@ -11,9 +11,8 @@ import com.android.adcdn.sdk.kit.controller.viewcontrol.VideoFullConfig;
 public class AdcdnFullVideoView extends RelativeLayout {
     private final Activity activity;
     private final String adId;
+    private final VideoFullConfig config;
     private AdcdnVideoFullAdListener listener;
-    private VideoFullConfig config;
-    private boolean isDestroy;
 
     public AdcdnFullVideoView(Activity activity, String adId, int orientation) {
         super(activity);
@@ -39,27 +38,10 @@ public class AdcdnFullVideoView extends RelativeLayout {
     }
 
     public boolean isDestroy() {
-        return isDestroy || activity.isFinishing();
+        return activity.isFinishing();
     }
 
     public void loadAd() {
-        if (config != null) {
-            config.adLoad();
-        }
-    }
-
-    public void showAd() {
-        if (config != null) {
-            config.showAd(activity);
-        }
-    }
-
-    public void destroy() {
-        isDestroy = true;
-        if (config != null) {
-            config.destroy();
-            config = null;
-        }
-        removeAllViews();
+        config.adLoad();
     }
 }

@@ -28,7 +28,6 @@ public class AdcdnBannerAdListenerImp implements AdcdnBannerAdListener {
     @Override
     public void onADReceiv() {
         if (l() != null) l().onADReceiv();
-        view.refreshLater();
     }
 
     @Override

@@ -20,7 +20,6 @@ import org.json.JSONArray;
 /** Same rules as the other configs: no place config gives 9908, no usable source 9907, a setup error 9909. */
 public class NativeExpressConfig {
     private AdcdnNativeExpressView view;
-    private JSONArray adList;
     private final ADIntent adIntent = new ADIntent();
 
     public NativeExpressConfig(AdcdnNativeExpressView view, Activity activity) {
@@ -32,17 +31,14 @@ public class NativeExpressConfig {
             if (view == null || view.isDestroy()) {
                 return;
             }
-            adList = SDKUtil.getInstance().getAdPlace(view.getAdId());
+            JSONArray adList = SDKUtil.getInstance().getAdPlace(view.getAdId());
             SharedPreferencesUtil.getInstance().commitValue("native_express_config", MD5Utils.getMd5(
                     CarOnlyIdUtils.getOnlyID(AdcdnMobSDK.instance().getAdMobSdkContext()) + System.currentTimeMillis()));
             if (adList == null || adList.length() == 0) {
                 fail("9908", "请填写正确的PLC_ID");
                 return;
             }
-            // Only a network whose SDK is compiled in could fill; this stand-in ships none.
-            for (int i = 0; i < adList.length(); i++) {
-                AdcdnLogTool.show(adList.getJSONObject(i).getString("markName") + "'s sdk is not compile");
-            }
+            // Only a network whose SDK is compiled in could fill; none ships here.
             fail("9907", "no available ad error");
         } catch (Exception e) {
             fail("9909", "get ad error");
@@ -63,7 +59,6 @@ public class NativeExpressConfig {
     }
 
     public void destroy() {
-        adList = null;
         view = null;
     }
 }

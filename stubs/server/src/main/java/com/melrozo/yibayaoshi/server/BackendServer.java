@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
  * <li>{@code void setRequireUpdate(boolean)}: every call answers 1103 while set.</li>
  * </ul>
  * saveAttendanceInfo signs at the server's "now", which must lie inside the day's window.
- * listAttendanceRecords leaves out today while today's window is open and unsigned.
+ * listAttendanceRecords leaves out today, unsigned, until its window has closed.
  */
 public class BackendServer {
     static final String EXPIRED = "登录已失效，请重新登录";
