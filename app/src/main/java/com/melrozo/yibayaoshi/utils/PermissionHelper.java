@@ -72,8 +72,8 @@ public class PermissionHelper {
             listener.onTime("未获得" + name + "权限，请在系统设置中开启");
             return;
         }
-        // The same key still waiting for the user's answer (asked less than WAIT ago): that answer
-        // serves this call too.
+        // The same key still waiting for the user's answer (asked less than WAIT ago): this call is
+        // dropped, and the waiting request's listener gets the answer.
         for (int i = 0; i < asked.size(); i++) {
             if (asked.valueAt(i).key.equals(key) && now - asked.valueAt(i).at < WAIT) return;
         }

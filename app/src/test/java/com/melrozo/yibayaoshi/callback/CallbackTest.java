@@ -8,17 +8,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.lzy.okgo.OkGo;
-import com.melrozo.yibayaoshi.AppHost;
+import com.melrozo.yibayaoshi.AppCase;
 import com.melrozo.yibayaoshi.utils.CacheHelper;
 import com.melrozo.yibayaoshi.view.MainActivity;
 import com.melrozo.yibayaoshi.view.login.CodeActivity;
 import com.melrozo.yibayaoshi.view.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,21 +29,9 @@ import static org.junit.Assert.assertTrue;
  * Job 14: OkGoCallback and JsonCallback on real requests from the app to the backend stand-in
  * (a TypeReference list: LoginTest's pickers).
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CallbackTest {
+public class CallbackTest extends AppCase {
     private static final String PHONE = "13800000001";
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void boot() {
-        host.boot();
-    }
-
-    @After
-    public void tearDown() {
-        host.shutdown();
-    }
 
     private void untilToast(final String text) {
         host.until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));

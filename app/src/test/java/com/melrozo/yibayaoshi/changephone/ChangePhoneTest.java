@@ -7,7 +7,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.melrozo.yibayaoshi.AppHost;
+
+import com.melrozo.yibayaoshi.AppCase;
 import com.melrozo.yibayaoshi.R;
 import com.melrozo.yibayaoshi.bean.OptionBean;
 import com.melrozo.yibayaoshi.utils.CacheHelper;
@@ -18,11 +19,8 @@ import com.melrozo.yibayaoshi.view.changephone.ResetPhoneActivity;
 import com.melrozo.yibayaoshi.view.changephone.SmsPhoneActivity;
 import com.melrozo.yibayaoshi.view.setting.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -34,20 +32,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 11: changing the bound phone, by SMS on the old phone or by identity, from the launcher. */
-@RunWith(RobolectricTestRunner.class)
-public class ChangePhoneTest {
+public class ChangePhoneTest extends AppCase {
     private static final String NEW = "13700000009";
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void boot() {
-        host.boot();
-    }
-
-    @After
-    public void shutdown() {
-        host.shutdown();
-    }
 
     @Test
     public void bySmsOnTheOldPhoneTheAccountMovesToTheNewNumber() {

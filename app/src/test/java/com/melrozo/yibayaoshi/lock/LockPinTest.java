@@ -1,6 +1,7 @@
 package com.melrozo.yibayaoshi.lock;
 
-import com.melrozo.yibayaoshi.AppHost;
+
+import com.melrozo.yibayaoshi.AppCase;
 import com.melrozo.yibayaoshi.server.Model;
 import com.melrozo.yibayaoshi.view.MainActivity;
 import com.melrozo.yibayaoshi.view.lock.CodeForPwdActivity;
@@ -8,11 +9,8 @@ import com.melrozo.yibayaoshi.view.lock.ResetPwdActivity;
 import com.melrozo.yibayaoshi.view.lock.ResetPwdAgainActivity;
 import com.melrozo.yibayaoshi.view.setting.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,20 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Changing the lock PIN (job 8), from the app's start. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LockPinTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() {
-        host = new AppHost().boot();
-    }
-
-    @After
-    public void tearDown() {
-        host.shutdown();
-    }
+public class LockPinTest extends AppCase {
 
     @Test
     public void teacherSetsPinThenReplacesIt() {

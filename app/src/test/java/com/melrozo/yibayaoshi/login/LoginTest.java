@@ -17,7 +17,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
-import com.melrozo.yibayaoshi.AppHost;
+
+import com.melrozo.yibayaoshi.AppCase;
 import com.melrozo.yibayaoshi.R;
 import com.melrozo.yibayaoshi.adapter.IndexAdapter;
 import com.melrozo.yibayaoshi.adapter.OptionAdapter;
@@ -36,11 +37,8 @@ import com.melrozo.yibayaoshi.view.login.SelectXyActivity;
 import com.melrozo.yibayaoshi.view.login.SelectZyActivity;
 import com.melrozo.yibayaoshi.view.login.StudentInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -59,21 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 3-5: SMS login, registration of an unknown number, the school/college/speciality pickers
  * (a wrong code's server message: CallbackTest).
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LoginTest {
+public class LoginTest extends AppCase {
     private static final String NEW_PHONE = "13700000009";
-    private AppHost host;
-
-    @Before
-    public void setUp() {
-        host = new AppHost().boot();
-    }
-
-    @After
-    public void tearDown() {
-        host.shutdown();
-    }
 
     @Test
     public void loginWithSeededStudent() {

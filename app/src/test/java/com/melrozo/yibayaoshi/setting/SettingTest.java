@@ -4,37 +4,21 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.melrozo.yibayaoshi.AppHost;
+import com.melrozo.yibayaoshi.AppCase;
 import com.melrozo.yibayaoshi.utils.CacheHelper;
 import com.melrozo.yibayaoshi.view.MainActivity;
 import com.melrozo.yibayaoshi.view.SplashActivity;
 import com.melrozo.yibayaoshi.view.login.LoginActivity;
 import com.melrozo.yibayaoshi.view.setting.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 9: the account page (SettingActivity) and logout, from the launcher. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void boot() {
-        host.boot();
-    }
-
-    @After
-    public void shutdown() {
-        host.shutdown();
-    }
+public class SettingTest extends AppCase {
 
     @Test
     public void logoutClearsTheUserClosesEveryScreenAndTheNextLaunchGoesToLogin() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.lzy.okgo.OkGo;
-import com.melrozo.yibayaoshi.AppHost;
+import com.melrozo.yibayaoshi.AppCase;
 import com.melrozo.yibayaoshi.R;
 import com.melrozo.yibayaoshi.bean.BlueEvent;
 import com.melrozo.yibayaoshi.server.Model;
@@ -23,12 +23,9 @@ import com.melrozo.yibayaoshi.view.sign.SignHisActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jaaksi.pickerview.widget.PickerView;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -54,27 +51,19 @@ import static org.robolectric.Shadows.shadowOf;
  * clock is fixed at the real now and its schedule is set around it: every weekday scheduled, windows
  * chosen so "now" falls where each case needs it.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SignTest {
+public class SignTest extends AppCase {
     private static final String PHONE = "13800000001";
-    private AppHost host;
     private Model.User user;
 
     @Before
     public void setUp() throws InterruptedException {
         // A run must not cross midnight: the app's "today" and the server's fixed clock must agree.
         if (LocalTime.now().isAfter(LocalTime.of(23, 59))) Thread.sleep(61000);
-        host = new AppHost().boot();
         host.server.setClock(Clock.fixed(java.time.Instant.now(), java.time.ZoneId.systemDefault()));
         host.server.seed().schedule.weekdays = Arrays.asList(1, 2, 3, 4, 5, 6, 7);
         window("00:00:00", "23:59:59");
         user = host.server.seed().user(PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        host.shutdown();
     }
 
     @Test

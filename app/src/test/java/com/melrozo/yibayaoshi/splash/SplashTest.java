@@ -6,16 +6,13 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.melrozo.yibayaoshi.AppHost;
+import com.melrozo.yibayaoshi.AppCase;
 import com.melrozo.yibayaoshi.view.MainActivity;
 import com.melrozo.yibayaoshi.view.ShowActivity;
 import com.melrozo.yibayaoshi.view.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.shadows.ShadowProcess;
 
 import static org.junit.Assert.assertEquals;
@@ -23,19 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 1 and 2: the consent panel and the splash's routing, from the launcher. */
-@RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void boot() {
-        host.boot();
-    }
-
-    @After
-    public void shutdown() {
-        host.shutdown();
-    }
+public class SplashTest extends AppCase {
 
     @Test
     public void consentLinksOpenTheirTextsAndAgreeHidesThePanelForGood() {

@@ -34,7 +34,7 @@ public class CodeForPwdActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_code_for_pwd;
+        return R.layout.activity_code;
     }
 
     @Override
