@@ -197,6 +197,36 @@ public class AppHost {
         return untilTop(com.melrozo.yibayaoshi.view.MainActivity.class);
     }
 
+    /** From a form: opens its school, college or speciality picker and picks the named option. */
+    public void pickOption(String button, String name) {
+        Activity form = top();
+        click(button);
+        until("the picker", () -> top() != form);
+        chooseOption(name);
+    }
+
+    /** On an open picker: taps the named option, confirms, and waits for the screen it returns to. */
+    @SuppressWarnings("unchecked")
+    public void chooseOption(String name) {
+        Activity picker = top();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view("select_rv_content");
+        List<com.melrozo.yibayaoshi.bean.OptionBean> data =
+                ((com.chad.library.adapter.base.BaseQuickAdapter<com.melrozo.yibayaoshi.bean.OptionBean, ?>) list.getAdapter()).getData();
+        until("option " + name, () -> indexOf(data, name) >= 0);
+        int position = indexOf(data, name);
+        list.scrollToPosition(position);
+        until("row " + name, () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.bt).performClick();
+        step();
+        click("select_bt_ok");
+        until("the picker closed", () -> top() != picker);
+    }
+
+    private static int indexOf(List<com.melrozo.yibayaoshi.bean.OptionBean> data, String name) {
+        for (int i = 0; i < data.size(); i++) if (name.equals(data.get(i).getName())) return i;
+        return -1;
+    }
+
     public View view(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", PACKAGE);

@@ -1,16 +1,11 @@
 package com.melrozo.yibayaoshi.changephone;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.melrozo.yibayaoshi.AppCase;
-import com.melrozo.yibayaoshi.R;
-import com.melrozo.yibayaoshi.bean.OptionBean;
 import com.melrozo.yibayaoshi.utils.CacheHelper;
 import com.melrozo.yibayaoshi.view.MainActivity;
 import com.melrozo.yibayaoshi.view.changephone.ChangePhoneActivity;
@@ -23,7 +18,6 @@ import org.junit.Test;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,10 +53,10 @@ public class ChangePhoneTest extends AppCase {
         toIdentityForm();
         host.type("forgetphone_ed_name", "张三").type("forgetphone_ed_idcard", "110108200203152812")
                 .type("forgetphone_ed_number", "2020010101");
-        pick("forgetphone_bt_school", "1");
-        pick("forgetphone_bt_xy", "101");
+        host.pickOption("forgetphone_bt_school", "北京大学");
+        host.pickOption("forgetphone_bt_xy", "信息科学技术学院");
         assertFalse("OK waits for the speciality", host.view("forgetphone_bt_ok").isClickable());
-        pick("forgetphone_bt_zy", "10101");
+        host.pickOption("forgetphone_bt_zy", "计算机科学与技术");
         assertEquals("北京大学", ((TextView) host.view("forgetphone_tv_school")).getText().toString());
         assertTrue(host.view("forgetphone_bt_ok").isClickable());
         host.click("forgetphone_bt_ok");
@@ -114,22 +108,6 @@ public class ChangePhoneTest extends AppCase {
         toChangePhone();
         host.click("changephone_bt_no");
         host.untilTop(FoegetPhoneActivity.class);
-    }
-
-    /** Opens a picker from the form, taps the row of the option with this id, confirms. */
-    @SuppressWarnings("unchecked")
-    private void pick(String button, String id) {
-        Activity form = host.top();
-        host.click(button);
-        host.until("the picker's list", () -> host.top() != form
-                && ((RecyclerView) host.view("select_rv_content")).getChildCount() > 0);
-        RecyclerView list = (RecyclerView) host.view("select_rv_content");
-        List<OptionBean> data = ((BaseQuickAdapter<OptionBean, ?>) list.getAdapter()).getData();
-        int position = 0;
-        while (!id.equals(data.get(position).getId())) position++;
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.bt).performClick();
-        host.click("select_bt_ok");
-        host.until("the form", () -> host.top() == form);
     }
 
     /** ResetPhoneActivity: the new number's own code (type 4), the change, the main screen. */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.AdaptScreenUtils;
 
 import com.melrozo.yibayaoshi.AppCase;
-import com.melrozo.yibayaoshi.R;
 import com.melrozo.yibayaoshi.adapter.IndexAdapter;
 import com.melrozo.yibayaoshi.adapter.OptionAdapter;
 import com.melrozo.yibayaoshi.bean.OptionBean;
@@ -101,9 +100,9 @@ public class LoginTest extends AppCase {
         toStudentInfo();
         assertEquals("您好～王五", text("tv1"));
         assertFalse(host.view("info_bt_ok").isClickable());
-        pick("info_bt_school", SelectSchoolActivity.class, "北京大学");
-        pick("info_bt_xy", SelectXyActivity.class, "信息科学技术学院");
-        pick("info_bt_zy", SelectZyActivity.class, "软件工程");
+        host.pickOption("info_bt_school", "北京大学");
+        host.pickOption("info_bt_xy", "信息科学技术学院");
+        host.pickOption("info_bt_zy", "软件工程");
         assertTrue(host.view("info_bt_ok").isClickable());
         host.click("info_bt_ok");
         host.untilTop(MainActivity.class);
@@ -147,7 +146,7 @@ public class LoginTest extends AppCase {
         touch(index, MotionEvent.ACTION_UP, 7.5f * AdaptScreenUtils.pt2Px(28));
         assertEquals(-1, ((IndexAdapter) index.getAdapter()).getSelect());
 
-        choose(options, "复旦大学");
+        host.chooseOption("复旦大学");
         assertEquals("复旦大学", text("info_tv_school"));
         host.click("info_bt_school");
         host.untilTop(SelectSchoolActivity.class);
@@ -164,14 +163,14 @@ public class LoginTest extends AppCase {
         toStudentInfo();
         host.click("info_bt_xy");
         assertEquals("请先选择学校", ShadowToast.getTextOfLatestToast());
-        pick("info_bt_school", SelectSchoolActivity.class, "北京大学");
+        host.pickOption("info_bt_school", "北京大学");
         host.click("info_bt_zy");
         assertEquals("请先选择学院", ShadowToast.getTextOfLatestToast());
         host.top(StudentInfoActivity.class);
-        pick("info_bt_xy", SelectXyActivity.class, "数学科学学院");
-        pick("info_bt_zy", SelectZyActivity.class, "统计学");
+        host.pickOption("info_bt_xy", "数学科学学院");
+        host.pickOption("info_bt_zy", "统计学");
         // A new college clears the speciality: its picker opens with nothing chosen.
-        pick("info_bt_xy", SelectXyActivity.class, "信息科学技术学院");
+        host.pickOption("info_bt_xy", "信息科学技术学院");
         assertEquals("", text("info_tv_zy"));
         host.click("info_bt_zy");
         host.untilTop(SelectZyActivity.class);
@@ -179,9 +178,9 @@ public class LoginTest extends AppCase {
         assertFalse(host.view("select_bt_ok").isClickable());
         host.click("bt_back");
         host.untilTop(StudentInfoActivity.class);
-        pick("info_bt_zy", SelectZyActivity.class, "软件工程");
+        host.pickOption("info_bt_zy", "软件工程");
 
-        pick("info_bt_school", SelectSchoolActivity.class, "清华大学");
+        host.pickOption("info_bt_school", "清华大学");
         assertEquals(Arrays.asList("清华大学", "", ""), Arrays.asList(text("info_tv_school"), text("info_tv_xy"), text("info_tv_zy")));
         assertFalse(host.view("info_bt_ok").isClickable());
         host.click("info_bt_xy");
@@ -228,24 +227,6 @@ public class LoginTest extends AppCase {
         host.untilTop(StudentInfoActivity.class);
         app.unregisterActivityLifecycleCallbacks(face);
         host.type("info_ed_name", "2024000001");
-    }
-
-    private void pick(String button, Class<? extends Activity> picker, String name) {
-        host.click(button);
-        host.untilTop(picker);
-        choose(loaded(), name);
-    }
-
-    /** Taps the named row of the open picker and confirms; the form is back on top. */
-    private void choose(OptionAdapter options, String name) {
-        final int pos = names(options).indexOf(name);
-        final RecyclerView list = (RecyclerView) host.view("select_rv_content");
-        list.scrollToPosition(pos);
-        host.until("row " + name, () -> list.findViewHolderForAdapterPosition(pos) != null);
-        list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.bt).performClick();
-        host.step();
-        host.click("select_bt_ok");
-        host.untilTop(StudentInfoActivity.class);
     }
 
     private OptionAdapter loaded() {
