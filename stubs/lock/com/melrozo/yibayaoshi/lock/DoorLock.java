@@ -1,5 +1,6 @@
 // Stand-in for the door lock (a Bluetooth LE device) under Robolectric: not the product's lock, its protocol as the app
-// speaks it (API.md). It advertises to scans, accepts connections, and answers each write with a notification.
+// speaks it (see the README's stubs/ section). It advertises to scans, accepts connections, and answers each write
+// with a notification.
 package com.melrozo.yibayaoshi.lock;
 
 import android.bluetooth.BluetoothAdapter;

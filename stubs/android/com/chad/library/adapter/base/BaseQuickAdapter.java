@@ -1,4 +1,4 @@
-// Replacement for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served here): one item layout, a data list, convert(), item/child clicks, the load-more calls.
+// Replacement for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served here): one item layout, a data list, convert(), item/child clicks, load-more.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -13,14 +13,18 @@ import java.util.List;
 /**
  * Rows are inflated from the layout given to the constructor and bound by {@link #convert}.
  * Holders are plain {@link BaseViewHolder}s (every K in the app is BaseViewHolder).
- * No load-more listener is set by the app, so no load-more footer is shown and the load-more
- * calls have nothing to do.
+ * Load-more has no footer: binding the last row asks the listener for the next page, once at a
+ * time, until {@link #loadMoreEnd}; {@link #setNewData} starts paging again.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private final int layoutResId;
     private List<T> data;
     private OnItemClickListener onItemClickListener;
     OnItemChildClickListener onItemChildClickListener;
+    private RequestLoadMoreListener loadMoreListener;
+    private RecyclerView recyclerView;
+    private boolean loading;
+    private boolean loadEnd;
 
     public BaseQuickAdapter(int layoutResId) {
         this.layoutResId = layoutResId;
@@ -32,6 +36,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The list is kept by reference; null becomes an empty list. */
     public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
+        loading = false;
+        loadEnd = false;
         notifyDataSetChanged();
     }
 
@@ -75,6 +81,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             });
         }
         convert(holder, data.get(position));
+        if (loadMoreListener != null && !loading && !loadEnd && position == data.size() - 1) {
+            loading = true;
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadMoreListener.onLoadMoreRequested();
+                }
+            });
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -85,16 +100,30 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemChildClickListener = listener;
     }
 
+    /** Binding the last row asks the listener for the next page (posted to the recyclerView). */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        this.loadMoreListener = listener;
+        this.recyclerView = recyclerView;
+    }
+
     /** This page loaded; more may follow. */
     public void loadMoreComplete() {
+        loading = false;
     }
 
-    /** The last page was loaded. */
+    /** The last page was loaded: no more requests until setNewData. No footer, so gone changes nothing. */
     public void loadMoreEnd(boolean gone) {
+        loading = false;
+        loadEnd = true;
     }
 
-    /** The page failed to load. */
+    /** The page failed to load: the next bind of the last row asks again. */
     public void loadMoreFail() {
+        loading = false;
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     public interface OnItemClickListener {

@@ -142,9 +142,13 @@ public class SignTest extends AppCase {
                 .equals(back.atEndOfMonth().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))));
         assertEquals("缺勤", text(((RecyclerView) his.findViewById(R.id.signhis_rv)).getChildAt(0), R.id.status));
         assertEquals(View.GONE, his.findViewById(R.id.signhis_tv_nodata).getVisibility());
+        // Scrolling to the end pages down to the 1st; a month picked after that pages again.
+        pagedToFirst(his, back);
+        pickMonth(his, -1);
+        pagedToFirst(his, back.minusYears(1));
 
         // A year ahead has no records yet: the empty view.
-        pickMonth(his, +2);
+        pickMonth(his, +3);
         host.until("empty view", () -> his.findViewById(R.id.signhis_tv_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(his));
     }
@@ -207,6 +211,18 @@ public class SignTest extends AppCase {
 
     private static int rows(SignHisActivity his) {
         return ((RecyclerView) his.findViewById(R.id.signhis_rv)).getAdapter().getItemCount();
+    }
+
+    /** Scrolls to the end until the month's 1st is the last row, then checks that every day is listed. */
+    private void pagedToFirst(SignHisActivity his, YearMonth month) {
+        RecyclerView rv = his.findViewById(R.id.signhis_rv);
+        String first = month.atDay(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+        host.until(month + " paged to its 1st", () -> {
+            rv.scrollToPosition(rows(his) - 1);
+            View last = rv.getLayoutManager().findViewByPosition(rows(his) - 1);
+            return last != null && text(last, R.id.date).equals(first);
+        });
+        assertEquals(month.lengthOfMonth(), rows(his));
     }
 
     /** Opens the month picker, moves the year column by years and confirms. */

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.TypeReference;
 import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.melrozo.yibayaoshi.R;
 import com.melrozo.yibayaoshi.adapter.SignhisAdapter;
@@ -67,6 +68,12 @@ public class SignHisActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadMore();
+            }
+        }, signhisRv);
     }
 
     @Override
@@ -110,7 +117,7 @@ public class SignHisActivity extends BaseActivity {
                     public void error(String msg) {
                         dismissLoading();
                         showToast(msg);
-                        // loadMoreFail puts the adapter's load-more footer into its failed state.
+                        // loadMoreFail lets the adapter ask for the page again when the last row is next bound.
                         adapter.loadMoreFail();
                     }
                 });

@@ -1,4 +1,4 @@
-// Backend stand-in (not the product's server): the app's /onekey/ calls on the JDK HttpServer, see API.md.
+// Backend stand-in (not the product's server): the app's /onekey/ calls on the JDK HttpServer, see the README's stubs/ section.
 package com.melrozo.yibayaoshi.server;
 
 import com.alibaba.fastjson.JSON;
