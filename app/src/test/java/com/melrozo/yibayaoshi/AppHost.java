@@ -94,6 +94,11 @@ public class AppHost {
         }
     }
 
+    /** Rebuilds the top activity from its saved state, as the system does after a rotation. */
+    public Activity recreateTop() {
+        return stack.get(stack.size() - 1).recreate().get();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

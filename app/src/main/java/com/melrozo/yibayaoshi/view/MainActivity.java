@@ -222,13 +222,13 @@ public class MainActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                db.show();
+                if (!isDestroyed()) db.show();
             }
         }, 300);
     }
 
     private String getSDPath() {
-        File sdDir = null;
+        File sdDir = getFilesDir();
         boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
@@ -351,6 +351,8 @@ public class MainActivity extends BaseActivity {
             adcdnBannerView.destroy();
         }
         unregisterBluetoothReceiver();
+        BleManager.getInstance().cancelScan();
+        BleManager.getInstance().disconnect(bleDevice);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -375,10 +377,10 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Scans only for the lock's MAC, set in initScan, for up to 10 s per pass. Does nothing until
-     * getLock has loaded lockBean.
+     * getLock has loaded lockBean, and nothing once the screen is destroyed.
      */
     private void startScan() {
-        if (lockBean == null) return;
+        if (lockBean == null || isDestroyed()) return;
         PermissionHelper.requestLocation("main_location", new PermissionHelper.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
@@ -731,10 +733,9 @@ public class MainActivity extends BaseActivity {
                     public void onWriteFailure(BleException exception) {
                         LogUtils.e(exception.toString());
                         // Same recovery as in openLock. With code 102 the retry after reconnecting
-                        // is always an open, whatever doing held before.
+                        // runs the action still held in doing.
                         if (exception.getCode() == 102) {
                             BleManager.getInstance().disconnect(MainActivity.this.bleDevice);
-                            doing = 201;
                             connectBle();
                         } else {
                             dismissLoading();
@@ -845,10 +846,11 @@ public class MainActivity extends BaseActivity {
     /**
      * Each action runs at once if the lock is connected and a token is held. Otherwise its code is
      * stored in doing and connectBle runs it after the token reply. Event codes and doing codes
-     * are the same numbers.
+     * are the same numbers. Close, status, battery and PIN wait for getLock's lockBean.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BlueEvent event) {
+        if (event.getState() > 201 && lockBean == null) return;
         switch (event.getState()) {
             case 101:
                 startScan();
@@ -896,9 +898,15 @@ public class MainActivity extends BaseActivity {
 
     /**
      * startTime is taken here and endTime when the open reply reports success; doUpOpenLock sends
-     * both together with unlockingType.
+     * both together with unlockingType. Until getLock has loaded lockBean, the open is dropped and
+     * the buttons are free again.
      */
     public void doOPEN() {
+        if (lockBean == null) {
+            dismissLoading();
+            finishAni();
+            return;
+        }
         startTime = System.currentTimeMillis();
         LogUtils.e("dooooooo" + isBus);
         if (BleManager.getInstance().isConnected(lockBean.getLockMacAddress()) && !StringUtils.isEmpty(token)) {

@@ -117,14 +117,14 @@ public class DragBanner extends View {
     }
 
     private void back(){
-        // The animation delta is half the bottom difference, with integer division on each term.
-        // Example: start bottom 300 and current bottom 200 gives 150 - 100 = 50 px.
+        // The animation moves the drawing by the whole bottom difference, back to the start.
+        // Example: start bottom 300 and current bottom 200 gives 100 px.
         end = new int[]{getLeft(),getTop(),getRight(),getBottom()};
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.ABSOLUTE,0,
                 Animation.ABSOLUTE,0,
                 Animation.ABSOLUTE,0,
-                Animation.ABSOLUTE,start[3]/2 - end[3]/2);
+                Animation.ABSOLUTE,start[3] - end[3]);
         animation.setDuration(50);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override

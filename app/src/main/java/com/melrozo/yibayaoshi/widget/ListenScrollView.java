@@ -83,9 +83,9 @@ public class ListenScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if(scrollViewListener!=null){
-                    // Only ACTION_UP ends a gesture here. ACTION_CANCEL falls to default and
-                    // leaves scrolling set.
+                    // ACTION_UP or ACTION_CANCEL (a parent took the gesture) ends it.
                     if(scrolling) {
                         scrollViewListener.onScrollEnd();
                         scrolling = false;

@@ -88,8 +88,8 @@ public class ProgressDialogWidget extends ProgressDialog {
 
     public void setMessage(String message){
         this.message = message;
-        // tv is assigned only in onCreate. Calling this before the dialog is first shown throws
-        // NullPointerException, so the constructor is the way to set the initial text.
-        tv.setText(message);
+        // tv is assigned only in onCreate, which shows the stored message when the dialog is first
+        // shown.
+        if (tv != null) tv.setText(message);
     }
 }

@@ -27,7 +27,7 @@ public class WebViewForScrollView extends WebView {
                 return true;
             }
         });
-        loadData(data, "text/html", "UTF-8");
+        loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     @Override

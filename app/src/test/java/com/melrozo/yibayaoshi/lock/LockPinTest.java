@@ -64,6 +64,16 @@ public class LockPinTest extends AppCase {
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         host.run(1000);
         assertTrue(host.locks.get(1).getPins().isEmpty());
+
+        // The lock is out of reach and the user leaves: the PIN is not set once it comes back.
+        host.locks.get(1).setReachable(false);
+        host.type("ed", "1234").click("code_bt_login");
+        host.run(1000);
+        host.click("bt_back");
+        host.untilTop(ResetPwdActivity.class);
+        host.locks.get(1).setReachable(true);
+        host.run(2000);
+        assertTrue(host.locks.get(1).getPins().isEmpty());
     }
 
     /** The SMS check, then the new PIN twice. */

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -75,9 +77,11 @@ public class SignTest extends AppCase {
         assertEquals(ColorUtils.getColor(R.color.txt_blue), ((TextView) tab(todayIndex()).findViewById(R.id.num)).getCurrentTextColor());
         assertEquals("全部", tabText(7, R.id.all));
         host.until("lock seen", () -> near.near);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // the snapshot goes to the app's own folder
         signButton().performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SignFaceActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(new java.io.File(intent.getStringExtra("path")).length() > 0);
         ActivityController<SignFaceActivity> face = Robolectric.buildActivity(SignFaceActivity.class, intent).create();
         face.get().onFaceSuccess(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         assertTrue(face.get().isFinishing());
@@ -99,8 +103,10 @@ public class SignTest extends AppCase {
         host.click("sign_bt_sign");
         assertEquals("还未到打卡时间", ShadowToast.getTextOfLatestToast());
 
-        window("00:00:00", "23:59:59");
+        // The window opens while the tab is shown: the tap is checked at its own time.
+        window(LocalTime.now().plusSeconds(2).format(DateTimeFormatter.ofPattern("HH:mm:ss")), "23:59:59");
         showTab(todayIndex());
+        host.run(2500);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         host.click("sign_bt_sign");
         assertEquals("蓝牙未开启，请开启蓝牙", ShadowToast.getTextOfLatestToast());
@@ -117,6 +123,12 @@ public class SignTest extends AppCase {
             window("00:00:00", "23:59:59");
             showTab(todayIndex() - 1);
             assertEquals("缺勤", signButton().getText().toString());
+        }
+        // A later day of the week is not open yet (none on Sundays).
+        if (todayIndex() < 6) {
+            showTab(todayIndex() + 1);
+            host.click("sign_bt_sign");
+            assertEquals("还未到打卡时间", ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -64,8 +64,8 @@ public class LockStudentFragment extends BaseFragment {
     private PopupWindow popMode;
 
     /**
-     * activity is set only here and most methods dereference it, so the fragment must be created
-     * through this method.
+     * activity is set here and again in initView from the activity the fragment is attached to, so
+     * a fragment the system restores without this method has it too.
      */
     public static LockStudentFragment getInstance(MainActivity activity) {
         LockStudentFragment lockFragment = new LockStudentFragment();
@@ -81,6 +81,7 @@ public class LockStudentFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        activity = (MainActivity) getActivity();
 
         // level_lock is driven by image level, 1 for the closed frame and 74 for the open one.
         // This picks the frame that matches locked when the view is rebuilt.

@@ -56,8 +56,8 @@ public class LockTeacherFragment extends BaseFragment {
     private boolean moving;
 
     /**
-     * activity is set only here and is dereferenced throughout, so the fragment must be created
-     * through this method.
+     * activity is set here and again in initView from the activity the fragment is attached to, so
+     * a fragment the system restores without this method has it too.
      */
     public static LockTeacherFragment getInstance(MainActivity activity) {
         LockTeacherFragment lockFragment = new LockTeacherFragment();
@@ -72,6 +72,7 @@ public class LockTeacherFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        activity = (MainActivity) getActivity();
         // Picks level 1 (closed) or 74 (open) of level_lock to match locked when the view is
         // rebuilt.
         lockBtLock.setImageResource(R.drawable.level_lock);

@@ -246,7 +246,7 @@ public class ResetPwdAgainActivity extends BaseActivity {
 
             @Override
             public void onPermissionDenied() {
-
+                dismissLoading();
             }
 
             @Override
@@ -267,11 +267,12 @@ public class ResetPwdAgainActivity extends BaseActivity {
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
                 LogUtils.e("连接失败...");
-                // Retries every 500 ms, with no limit, until a connection succeeds.
+                // Retries every 500 ms, with no limit, until a connection succeeds or the screen is
+                // left.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        connectBle();
+                        if (!isFinishing()) connectBle();
                     }
                 }, 500);
             }
@@ -478,6 +479,12 @@ public class ResetPwdAgainActivity extends BaseActivity {
                         ResetPwdAgainActivity.this.showToast(message);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        BleManager.getInstance().disconnect(bleDevice);
+        super.onDestroy();
     }
 
     private void setPwdCode() {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.TypeReference;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.clj.fastble.BleManager;
@@ -70,8 +71,8 @@ public class SignFragment extends BaseFragment {
     private boolean isNear;
 
     /**
-     * The stored activity is the context for the layout manager and network callbacks, so it must
-     * be set before initView runs.
+     * The stored activity is the context for the layout manager and network callbacks. initView
+     * sets it again from the activity the fragment is attached to, as a restored fragment has none.
      */
     public static SignFragment getInstance(MainActivity mainActivity) {
         SignFragment sg = new SignFragment();
@@ -86,6 +87,7 @@ public class SignFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        activity = (MainActivity) getActivity();
         signRvTab.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         adapter = new SignWeekAdapter();
         signRvTab.setAdapter(adapter);
@@ -157,15 +159,15 @@ public class SignFragment extends BaseFragment {
                                 signBtSign.setClickable(false);
                             } else {
                                 // Both dates are parsed to local midnight, so equal days compare
-                                // equal. currentTime is captured here, and onViewClicked checks
-                                // against this fetch time, not the click time.
+                                // equal. A later day is shown like today before its start, and a
+                                // tap on it is refused as too early.
                                 long time = getTime(date);
                                 long time2 = getTime(getToday());
                                 currentTime = System.currentTimeMillis();
                                 startTime = ysToStr(data.get(0).getStartTime());
                                 endTime = ysToStr(data.get(0).getEndTime());
                                 // 未签到
-                                if (time == time2) {
+                                if (time >= time2) {
                                     if (currentTime > endTime) {
                                         // 缺勤
                                         signBtSign.setBackgroundResource(R.drawable.bt_sign2);
@@ -203,8 +205,9 @@ public class SignFragment extends BaseFragment {
 
     @OnClick(R.id.sign_bt_sign)
     public void onViewClicked() {
-        // The checks run in this order: start time first, then Bluetooth enabled, then proximity.
-        // isNear stays false until a 108 event arrives.
+        // The checks run in this order: start time first (at the time of the tap), then Bluetooth
+        // enabled, then proximity. isNear stays false until a 108 event arrives.
+        currentTime = System.currentTimeMillis();
         if (currentTime > startTime) {
             if (!BleManager.getInstance().isBlueEnable()) {
                 showToast("蓝牙未开启，请开启蓝牙");
@@ -403,14 +406,16 @@ public class SignFragment extends BaseFragment {
             stream.close();
         }catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            CloseUtils.closeIO(stream);
         }
         return file;
     }
     /**
-     * sdDir is only assigned when external storage is mounted.
+     * The external storage root when it is mounted, else the app's own files folder.
      */
     private String getSDPath(){
-        File sdDir = null;
+        File sdDir = activity.getFilesDir();
         //判断sd卡是否存在
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if(sdCardExist) {
