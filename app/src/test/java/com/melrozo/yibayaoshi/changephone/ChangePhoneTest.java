@@ -1,5 +1,6 @@
 package com.melrozo.yibayaoshi.changephone;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.melrozo.yibayaoshi.view.changephone.ChangePhoneActivity;
 import com.melrozo.yibayaoshi.view.changephone.FoegetPhoneActivity;
 import com.melrozo.yibayaoshi.view.changephone.ResetPhoneActivity;
 import com.melrozo.yibayaoshi.view.changephone.SmsPhoneActivity;
+import com.melrozo.yibayaoshi.view.login.SelectZyActivity;
 import com.melrozo.yibayaoshi.view.setting.SettingActivity;
 
 import org.junit.Test;
@@ -54,9 +56,16 @@ public class ChangePhoneTest extends AppCase {
         host.type("forgetphone_ed_name", "张三").type("forgetphone_ed_idcard", "110108200203152812")
                 .type("forgetphone_ed_number", "2020010101");
         host.pickOption("forgetphone_bt_school", "北京大学");
+        host.pickOption("forgetphone_bt_xy", "数学科学学院");
+        host.pickOption("forgetphone_bt_zy", "统计学");
         host.pickOption("forgetphone_bt_xy", "信息科学技术学院");
         assertFalse("OK waits for the speciality", host.view("forgetphone_bt_ok").isClickable());
-        host.pickOption("forgetphone_bt_zy", "计算机科学与技术");
+        // The picker gets the other college's speciality, which its list lacks: OK waits for a row.
+        host.click("forgetphone_bt_zy");
+        host.untilTop(SelectZyActivity.class);
+        host.until("the list", () -> ((RecyclerView) host.view("select_rv_content")).getAdapter().getItemCount() > 0);
+        assertFalse(host.view("select_bt_ok").isClickable());
+        host.chooseOption("计算机科学与技术");
         assertEquals("北京大学", ((TextView) host.view("forgetphone_tv_school")).getText().toString());
         assertTrue(host.view("forgetphone_bt_ok").isClickable());
         host.click("forgetphone_bt_ok");

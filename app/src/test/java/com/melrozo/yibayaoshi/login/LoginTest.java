@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import com.melrozo.yibayaoshi.AppCase;
 import com.melrozo.yibayaoshi.adapter.IndexAdapter;
@@ -40,8 +41,12 @@ import org.junit.Test;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,8 +109,13 @@ public class LoginTest extends AppCase {
         host.pickOption("info_bt_xy", "信息科学技术学院");
         host.pickOption("info_bt_zy", "软件工程");
         assertTrue(host.view("info_bt_ok").isClickable());
+        host.type("info_ed_name", "");
+        assertFalse("OK waits for the student number", host.view("info_bt_ok").isClickable());
+        host.type("info_ed_name", "2024000001");
+        assertTrue(host.view("info_bt_ok").isClickable());
         host.click("info_bt_ok");
         host.untilTop(MainActivity.class);
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) assertFalse(log.msg, log.msg.contains("11010519491231002X"));
 
         Model.User u = host.server.seed().user(NEW_PHONE);
         assertEquals(Arrays.asList("王五", "11010519491231002X", "2024000001", "1", "101", "10102"),
@@ -187,6 +197,42 @@ public class LoginTest extends AppCase {
         host.untilTop(SelectXyActivity.class);
         assertEquals(Arrays.asList("建筑学院", "计算机科学与技术系"), names(loaded()));
         assertFalse(host.view("select_bt_ok").isClickable());
+        host.chooseOption("建筑学院");
+
+        // A list that fails to load leaves OK off in each picker: there is no row to return.
+        host.server.stop();
+        for (String picker : Arrays.asList("info_bt_school", "info_bt_xy", "info_bt_zy")) {
+            int toasts = ShadowToast.shownToastCount();
+            host.click(picker);
+            host.until("the failure", () -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("网络中断！请检查您的网络状态", ShadowToast.getTextOfLatestToast());
+            assertFalse(picker, host.view("select_bt_ok").isClickable());
+            host.click("bt_back");
+        }
+    }
+
+    /** A phone check answered without data ends the loading and shows the server's message. */
+    @Test
+    public void phoneCheckWithoutDataEndsTheLoading() throws Exception {
+        host.toLogin();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            byte[] body = "{\"code\":0,\"message\":\"未查到该手机号\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        empty.start();
+        System.setProperty("yibayaoshi.server", "http://127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            host.type("login_ed_tel", "13800000001").click("login_bt_getcode");
+            host.run(1000);
+            assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("未查到该手机号", ShadowToast.getTextOfLatestToast());
+            host.top(LoginActivity.class);
+        } finally {
+            empty.stop(0);
+        }
     }
 
     // ---- walking from the start ----

@@ -135,6 +135,7 @@ public class FoegetPhoneActivity extends BaseActivity {
                     forgetphoneBtXy.setVisibility(View.GONE);
                     forgetphoneBtZy.setVisibility(View.GONE);
                 }
+                checkClick();
             }
         });
 

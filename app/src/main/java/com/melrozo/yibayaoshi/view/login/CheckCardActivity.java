@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ColorUtils;
-import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.melrozo.yibayaoshi.R;
@@ -56,8 +55,6 @@ public class CheckCardActivity extends BaseActivity {
         } else {
             cardBean = JsonHelper.parseObject(card, IdcardBean.class);
         }
-        LogUtils.e(card);
-        LogUtils.e(JsonHelper.toJson(cardBean));
         // A missing id number or issuing date counts as a failed scan, so the fields stay empty
         // for manual entry. Otherwise the scanned name and id are prefilled for the user to check.
         if (StringUtils.isEmpty(cardBean.getIdCard()) || StringUtils.isEmpty(cardBean.getIssuingDate())) {

@@ -70,6 +70,7 @@ public class CodeActivity extends BaseActivity {
             @Override
             public void onOver(boolean over) {
                 isOver = over;
+                checkClick();
             }
         });
     }
@@ -86,7 +87,7 @@ public class CodeActivity extends BaseActivity {
      * 判断是否可以点击登录
      */
     private void checkClick() {
-        if (isOver) {
+        if (!isOver) {
             codeBtLogin.setClickable(false);
             codeBtLogin.setTextColor(ColorUtils.getColor(R.color.txt_white4));
         } else {
@@ -190,6 +191,9 @@ public class CodeActivity extends BaseActivity {
                     public void success(String bean, String msg) {
                         // The 30 s lockout restarts only after the server accepts the send. On
                         // error, the button keeps its current state.
+                        if (time != null) {
+                            time.cancel();
+                        }
                         time = new TimeCount(30000, 1000);//构造CountDownTimer对象
                         time.start();//开始计时
                         showToast("验证码已发送");

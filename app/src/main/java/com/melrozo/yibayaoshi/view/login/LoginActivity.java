@@ -188,6 +188,9 @@ public class LoginActivity extends BaseActivity {
                     public void success(PhoneNoBean data, String msg) {
                         if (data != null) {
                             getCode(data);
+                        } else {
+                            // No result to send a code for: end the loading like a failure.
+                            error(msg);
                         }
                     }
 
@@ -213,6 +216,9 @@ public class LoginActivity extends BaseActivity {
                     public void success(String data, String msg) {
                         // Counts down 30 s with a tick every 1 s. It keeps the button disabled
                         // while running and re-enables it in onFinish.
+                        if (time != null) {
+                            time.cancel();
+                        }
                         time = new TimeCount(30000, 1000);
                         time.start();//开始计时
                         showToast("验证码已发送");

@@ -69,6 +69,9 @@ public class SelectSchoolActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText("选择学校");
+        // OK stays off until the list has loaded and a row is chosen.
+        selectBtOk.setClickable(false);
+        selectBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white4));
 
         adapterOption = new OptionAdapter();
         selectRvContent.setAdapter(adapterOption);
@@ -170,8 +173,8 @@ public class SelectSchoolActivity extends BaseActivity {
                                 map.put(index, i);
                             }
                         }
-                        // "select" holds the id of an earlier choice. Without one, OK starts
-                        // disabled and greyed until a row is tapped.
+                        // "select" holds the id of an earlier choice. Without one, or when no
+                        // row has it, OK stays disabled and greyed until a row is tapped.
                         String select = getIntent().getStringExtra("select");
                         if (StringUtils.isEmpty(select)) {
                             selectBtOk.setClickable(false);
@@ -184,8 +187,8 @@ public class SelectSchoolActivity extends BaseActivity {
                                     adapterOption.setSelect(i);
                                 }
                             }
-                            selectBtOk.setClickable(true);
-                            selectBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white9));
+                            selectBtOk.setClickable(adapterOption.getSelect() > -1);
+                            selectBtOk.setTextColor(ColorUtils.getColor(adapterOption.getSelect() > -1 ? R.color.txt_white9 : R.color.txt_white4));
                         }
                         // The selection is set before the data so the first draw already shows it.
                         adapterOption.setNewData(listData);

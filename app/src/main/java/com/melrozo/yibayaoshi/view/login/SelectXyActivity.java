@@ -65,6 +65,9 @@ public class SelectXyActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText("选择学院");
+        // OK stays off until the list has loaded and a row is chosen.
+        selectBtOk.setClickable(false);
+        selectBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white4));
 
         adapterOption = new OptionAdapter();
         selectRvContent.setAdapter(adapterOption);
@@ -166,8 +169,8 @@ public class SelectXyActivity extends BaseActivity {
                                 map.put(index, i);
                             }
                         }
-                        // Without an earlier "select" id, OK starts disabled and greyed until a
-                        // row is tapped.
+                        // Without an earlier "select" id, or when no row has it, OK stays
+                        // disabled and greyed until a row is tapped.
                         String select = getIntent().getStringExtra("select");
                         if (StringUtils.isEmpty(select)) {
                             selectBtOk.setClickable(false);
@@ -178,8 +181,8 @@ public class SelectXyActivity extends BaseActivity {
                                     adapterOption.setSelect(i);
                                 }
                             }
-                            selectBtOk.setClickable(true);
-                            selectBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white9));
+                            selectBtOk.setClickable(adapterOption.getSelect() > -1);
+                            selectBtOk.setTextColor(ColorUtils.getColor(adapterOption.getSelect() > -1 ? R.color.txt_white9 : R.color.txt_white4));
                         }
                         // The selection is set before the data so the first draw already shows it.
                         adapterOption.setNewData(listData);

@@ -77,6 +77,9 @@ public class SelectZyActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText("选择专业");
+        // OK stays off until the list has loaded and a row is chosen.
+        selectBtOk.setClickable(false);
+        selectBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white4));
         adapterOption = new OptionAdapter();
         selectRvContent.setAdapter(adapterOption);
 
@@ -184,8 +187,8 @@ public class SelectZyActivity extends BaseActivity {
                             }
                         }
 
-                        // "select" is the id chosen earlier. Any non-empty value enables OK,
-                        // whether or not a row matches it.
+                        // "select" is the id chosen earlier. OK is enabled only when a row
+                        // matches it.
                         String select = getIntent().getStringExtra("select");
                         if (StringUtils.isEmpty(select)) {
                             selectBtOk.setClickable(false);
@@ -196,8 +199,8 @@ public class SelectZyActivity extends BaseActivity {
                                     adapterOption.setSelect(i);
                                 }
                             }
-                            selectBtOk.setClickable(true);
-                            selectBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white9));
+                            selectBtOk.setClickable(adapterOption.getSelect() > -1);
+                            selectBtOk.setTextColor(ColorUtils.getColor(adapterOption.getSelect() > -1 ? R.color.txt_white9 : R.color.txt_white4));
                         }
 
                         adapterOption.setNewData(listData);

@@ -2,6 +2,8 @@ package com.melrozo.yibayaoshi.view.login;
 
 import android.content.Intent;
 import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,7 +16,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.TypeReference;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.melrozo.yibayaoshi.R;
@@ -87,6 +88,20 @@ public class StudentInfoActivity extends BaseActivity {
                 }
             }
         });
+        infoEdName.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                checkClick();
+            }
+        });
     }
 
     @Override
@@ -152,10 +167,6 @@ public class StudentInfoActivity extends BaseActivity {
     }
 
     private void doRegister() {
-
-        LogUtils.e(JsonHelper.toJson(phoneBean));
-        LogUtils.e(JsonHelper.toJson(cardBean));
-
         OkGo.<UserBean>post("https://api.example/app/api/onekey/register")
                 .tag(this)
                 .params("phoneNo", phoneBean.getTel())
@@ -198,8 +209,8 @@ public class StudentInfoActivity extends BaseActivity {
     }
 
     private void checkClick() {
-        // OK is enabled only when all four texts are non-empty. This is re-evaluated only at start
-        // and after each picker result.
+        // OK is enabled only when all four texts are non-empty. This is re-evaluated at start, on
+        // each edit of the student number and after each picker result.
         if (StringUtils.isEmpty(infoEdName.getText().toString()) || StringUtils.isEmpty(infoTvSchool.getText().toString()) || StringUtils.isEmpty(infoTvXy.getText().toString()) || StringUtils.isEmpty(infoTvZy.getText().toString())) {
             infoBtOk.setClickable(false);
             infoBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white4));
