@@ -215,10 +215,10 @@ public class AppHost {
     public void chooseOption(String name) {
         Activity picker = top();
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view("select_rv_content");
-        List<com.melrozo.yibayaoshi.bean.OptionBean> data =
-                ((com.chad.library.adapter.base.BaseQuickAdapter<com.melrozo.yibayaoshi.bean.OptionBean, ?>) list.getAdapter()).getData();
-        until("option " + name, () -> indexOf(data, name) >= 0);
-        int position = indexOf(data, name);
+        com.chad.library.adapter.base.BaseQuickAdapter<com.melrozo.yibayaoshi.bean.OptionBean, ?> adapter =
+                (com.chad.library.adapter.base.BaseQuickAdapter<com.melrozo.yibayaoshi.bean.OptionBean, ?>) list.getAdapter();
+        until("option " + name, () -> indexOf(adapter.getData(), name) >= 0);
+        int position = indexOf(adapter.getData(), name);
         list.scrollToPosition(position);
         until("row " + name, () -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.bt).performClick();
