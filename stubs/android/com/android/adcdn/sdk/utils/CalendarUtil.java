@@ -12,8 +12,8 @@ public class CalendarUtil {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
-    /** Seconds between two millisecond times: the configs compare it with 3600 for their hourly caps. */
+    /** Whole hours between two millisecond times. */
     public static long hoursBetween(long millisA, long millisB) {
-        return Math.abs(millisA - millisB) / 1000;
+        return Math.abs(millisA - millisB) / 3600000;
     }
 }

@@ -1,14 +1,18 @@
-// Stand-in for the adcdn ad SDK's SDKUtil (an ad service, not rebuilt): the ad-place lookup (no source is configured) and load counters.
+// Stand-in for the adcdn ad SDK's SDKUtil (an ad service, not rebuilt): the ad-place lookup (no source is configured unless one is set) and load counters.
 package com.android.adcdn.sdk.utils;
 
 import android.content.Context;
 
 import org.json.JSONArray;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class SDKUtil {
     private static final SDKUtil INSTANCE = new SDKUtil();
     private int bannerCount, splashCount, videoCount, fullVideoCount;
     private String hfIsShow = "";
+    private final Map<String, JSONArray> places = new HashMap<>();
 
     public static SDKUtil getInstance() {
         return INSTANCE;
@@ -19,9 +23,14 @@ public class SDKUtil {
         AdcdnLogTool.show("no ad service: ad places have no source");
     }
 
-    /** The sources configured for an ad place: none, so every load ends in the kit's 9908. */
+    /** The sources configured for an ad place: none unless set, so every load ends in the kit's 9908. */
     public JSONArray getAdPlace(String adId) {
-        return null;
+        return places.get(adId);
+    }
+
+    /** Stands for the sources the ad service would send for a place (null: none). */
+    public void setAdPlace(String adId, JSONArray sources) {
+        places.put(adId, sources);
     }
 
     /** Would fetch the place config again; no service answers. */

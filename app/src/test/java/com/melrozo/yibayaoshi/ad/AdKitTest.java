@@ -23,7 +23,11 @@ import com.android.adcdn.sdk.kit.helper.NativeExpressADDatas;
 import com.android.adcdn.sdk.kit.image.ImageDownListener;
 import com.android.adcdn.sdk.kit.image.ImageLoader;
 import com.android.adcdn.sdk.kit.init.AdcdnMobSDK;
+import com.android.adcdn.sdk.utils.CalendarUtil;
 import com.android.adcdn.sdk.utils.MD5Utils;
+import com.android.adcdn.sdk.utils.SDKUtil;
+import com.blankj.utilcode.util.SPUtils;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.cydavik.doubleclicklibrary.AnnotationHelper;
 import com.cydavik.doubleclicklibrary.click.annotation.AAddDoubleClick;
 import com.cydavik.doubleclicklibrary.click.annotation.ACancelActivity;
@@ -33,8 +37,11 @@ import com.melrozo.yibayaoshi.AdConstant;
 import com.melrozo.yibayaoshi.AppHost;
 import com.melrozo.yibayaoshi.view.MainActivity;
 import com.melrozo.yibayaoshi.view.SplashActivity;
+import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +53,18 @@ import org.robolectric.shadows.ShadowLog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
 
@@ -59,21 +72,28 @@ import pl.droidsonroids.gif.GifImageView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Jobs 15 and 16: the adcdn kit's loads end at the caller's listener with the kit's codes; ImageLoader; AnnotationHelper. */
+/** Jobs 15 and 16: the adcdn kit's loads end at the caller's listener with the kit's codes; their caps; ImageLoader; AnnotationHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class AdKitTest {
     private static final String NO_PLACE = " 9908 请填写正确的PLC_ID";
+    private static final String NO_AD = " 9907 no available ad error";
+    private static final String[] KINDS = {"banner", "splash", "video", "full"};
+    private static final String[] PLACES = {AdConstant.AD_BANNER, AdConstant.AD_SPLASH, "video", "full"};
     private final AppHost host = new AppHost();
     private final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
 
     @After
     public void shutdown() {
         host.shutdown();
+        for (String place : PLACES) SDKUtil.getInstance().setAdPlace(place, null);
+        SDKUtil.getInstance().setVideoCount(0);
+        MultiProcessFlag.linked = TTAdSdk.linked = false;
     }
 
     @Test
@@ -139,6 +159,49 @@ public class AdKitTest {
         }
     }
 
+    /** Two linked sources without an adapter: a load counts each against its cap and ends in 9907; a day, or an hour after the first count, each counts from zero again. */
+    @Test
+    public void everySourceCountsFromZeroAgainOnANewDayOrHour() throws Exception {
+        for (int i = 0; i < KINDS.length; i++) {
+            for (String unit : new String[]{"day", "hour"}) {
+                SPUtils.getInstance("adcdn_tj").clear();
+                linkSources(PLACES[i], unit, "0");
+                assertTrue(load(KINDS[i]).endsWith(NO_AD));
+                Map<String, Object> first = counts();
+                if ("day".equals(unit)) {
+                    pass(24 * 60);
+                } else {
+                    pass(40);
+                    load(KINDS[i]);
+                    assertNotEquals(first, counts());
+                    pass(40);
+                }
+                load(KINDS[i]);
+                assertEquals(KINDS[i] + " " + unit, first, counts());
+            }
+        }
+    }
+
+    @Test
+    public void videoLoadAfterA9907StillTriesTheSourcesBeforeItsStart() throws Exception {
+        SPUtils.getInstance("adcdn_tj").clear();
+        linkSources("video", "day", "0");
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AdcdnVideoView v = new AdcdnVideoView(a, new AdVideoSlot.Builder().setCodeId("video").build());
+        v.setListener(new Recorder());
+        v.loadAd();
+        SDKUtil.getInstance().setVideoCount(1); // another view's ad came from the first source
+        v.loadAd();
+        assertEquals(Arrays.asList("onAdFailed" + NO_AD, "onAdFailed" + NO_AD), heard);
+        assertEquals(3L, SPUtils.getInstance("adcdn_tj").getLong("youlianghuiVideo"));
+    }
+
+    @Test
+    public void bannerSourceWithANonNumericPlayLimitEndsAt9909() throws Exception {
+        linkSources(AdConstant.AD_BANNER, "day", "x");
+        assertEquals("onADFailed 9909 get ad error", load("banner"));
+    }
+
     @Test
     public void controllerNamesLieUnderTheSdkNameAndAbsentNetworksAreSkipped() {
         String base = "com.android.adcdn.sdk.thirdparty.";
@@ -195,6 +258,42 @@ public class AdKitTest {
     }
 
     @Test
+    public void imageLoaderKeepsNoCacheFileOfAFailedDownload() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/gone.png", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        server.createContext("/cut.png", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[100]);
+            ex.getResponseBody().flush();
+            throw new IOException("connection lost"); // the body's last chunk never comes
+        });
+        server.start();
+        ImageLoader.setDownLoadListener(new ImageDownListener() {
+            public void finished(GifImageView view, Bitmap bitmap) { heard.add("finished"); }
+            public void onError() { heard.add("onError"); }
+        });
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            assertNull(ImageLoader.getInstance().downloadImage(base + "/gone.png"));
+            for (String path : new String[]{"/gone.png", "/cut.png"}) {
+                heard.clear();
+                GifImageView view = new GifImageView(RuntimeEnvironment.getApplication());
+                ImageLoader.getInstance().show(base + path, view);
+                host.until("the download's end", () -> !heard.isEmpty());
+                assertEquals(path, Collections.singletonList("onError"), heard);
+                File cached = new File(Environment.getExternalStorageDirectory(), "adcdnCache/" + MD5Utils.getMd5(base + path));
+                assertFalse(path, cached.exists());
+            }
+        } finally {
+            ImageLoader.setDownLoadListener(null);
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void annotationHelperReadsTheThreeAnnotations() {
         assertEquals(Collections.singletonList(SplashActivity.class), AnnotationHelper.getACancelActivity(Clicks.class));
         Map<Integer, Long> delays = AnnotationHelper.getAddDoubleClick(Clicks.class).get(MainActivity.class);
@@ -219,6 +318,7 @@ public class AdKitTest {
 
     /** Starts one load of the kind on a plain activity and gives the first callback its listener heard. */
     private String load(String kind) {
+        heard.clear();
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder r = new Recorder();
         if ("banner".equals(kind)) {
@@ -243,6 +343,41 @@ public class AdKitTest {
         host.until("a callback", () -> !heard.isEmpty());
         assertFalse("the failure path threw", logged("report exception"));
         return heard.get(0);
+    }
+
+    /** Links both networks' SDKs and gives the place one source of each, capped at 9 a day or an hour. */
+    private static void linkSources(String place, String unit, String playMax) throws Exception {
+        MultiProcessFlag.linked = TTAdSdk.linked = true;
+        JSONArray sources = new JSONArray();
+        for (String name : new String[]{"youlianghui", "chuanshangjia"}) {
+            sources.put(new JSONObject().put("markName", name).put("priority", sources.length() + 1)
+                    .put("playMax", playMax).put("playNow", "0").put("frequencyMax", "9").put("frequencyUnit", unit)
+                    .put("sdkTimeOut", 2000).put("scenes", "0").put("openadLive", "0").put("third_app_id", "a")
+                    .put("third_plc_id", "p").put("source_id", "1").put("adapter_id", "1").put("style_id", "1")
+                    .put("agent_id", "1").put("developer_id", "1"));
+        }
+        SDKUtil.getInstance().setAdPlace(place, sources);
+    }
+
+    /** The kit's per-source counters. */
+    private static Map<String, Object> counts() {
+        Map<String, Object> counts = new TreeMap<>();
+        for (Map.Entry<String, ?> e : SPUtils.getInstance("adcdn_tj").getAll().entrySet()) {
+            if (e.getKey().startsWith("youlianghui") || e.getKey().startsWith("chuanshangjia")) counts.put(e.getKey(), e.getValue());
+        }
+        return counts;
+    }
+
+    /** Moves the kit's stored dates and times back, as if the minutes had passed. */
+    private static void pass(int minutes) {
+        long ms = minutes * 60000L;
+        String today = CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA);
+        String then = new SimpleDateFormat(CalendarUtil.STR_FOMATER_DATA, Locale.US).format(new Date(System.currentTimeMillis() - ms));
+        SPUtils sp = SPUtils.getInstance("adcdn_tj");
+        for (Map.Entry<String, ?> e : sp.getAll().entrySet()) {
+            if (today.equals(e.getValue())) sp.put(e.getKey(), then);
+            if (e.getValue() instanceof Long && (Long) e.getValue() > ms) sp.put(e.getKey(), (Long) e.getValue() - ms);
+        }
     }
 
     private static boolean logged(String text) {

@@ -9,6 +9,7 @@ import com.android.adcdn.sdk.utils.Tools;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,11 +40,13 @@ public class ImageLoader {
 
     /**
      * Blocking download into the cache file, for callers already off the main thread. Unlike the
-     * private overload, it never calls the listener. It returns null on any exception.
+     * private overload, it never calls the listener. It returns null, and leaves no cache file, on
+     * a non-OK answer or any exception.
      */
     public String downloadImage(String imgUrl) {
+        File file = null;
         try {
-            File file = getFile(imgUrl);
+            file = getFile(imgUrl);
             HttpURLConnection conn = null;
             URL url = new URL(imgUrl);
             String protocol = url.getProtocol();
@@ -70,10 +73,16 @@ public class ImageLoader {
                     outStream.close();
                 }
                 is.close();
+            } else {
+                conn.disconnect();
+                throw new IOException("HTTP " + status);
             }
             conn.disconnect();
             return file.getAbsolutePath();
         } catch (Exception e) {
+            if (file != null) {
+                file.delete();
+            }
             return null;
         }
     }
@@ -170,7 +179,8 @@ public class ImageLoader {
         @Override
         public void onPostExecute(String filePath) {
             super.onPostExecute(filePath);
-            // Null means the download threw, and onError has already been called.
+            // Null means the download failed (a non-OK answer or an exception), and onError has
+            // already been called.
             if (filePath == null) {
                 return;
             }
@@ -182,8 +192,9 @@ public class ImageLoader {
     }
 
     private String downloadImage(String imgUrl, GifImageView gifImageView) {
+        File file = null;
         try {
-            File file = getFile(imgUrl);
+            file = getFile(imgUrl);
             HttpURLConnection conn = null;
             URL url = new URL(imgUrl);
             String protocol = url.getProtocol();
@@ -210,6 +221,9 @@ public class ImageLoader {
                     outStream.close();
                 }
                 is.close();
+            } else {
+                conn.disconnect();
+                throw new IOException("HTTP " + status);
             }
             conn.disconnect();
             // Runs on the background thread before onPostExecute sets the image. The bitmap is
@@ -221,6 +235,9 @@ public class ImageLoader {
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
             if (mImageDownListener != null) {
                 mImageDownListener.onError();
             }

@@ -136,22 +136,22 @@ public class BannerConfig extends Config<AdcdnBannerView> {
 
         String frequencyMax = jsonObject.getString("frequencyMax");
         String frequencyUnit = jsonObject.getString("frequencyUnit");
-        // Daily cap keyed by sdkName plus sKey; a frequencyMax of "0" disables it. The stored date
-        // resets the count when the day changes. The count is incremented before the load, so a
-        // failed load still uses up a slot.
+        // Daily cap keyed by sdkName plus sKey; a frequencyMax of "0" disables it. Each source's
+        // stored date resets its count when the day changes. The count is incremented before the
+        // load, so a failed load still uses up a slot.
         if ("day".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
           String dataKey = SPUtilsTJ
-              .getString(bannerView.getActivity(), "adcdn_today" + sKey, "");
+              .getString(bannerView.getActivity(), "adcdn_today" + sKey + sdkName, "");
           if (!TextUtils.isEmpty(dataKey)) {
             if (!CalendarUtil
                 .getDateTimeNow(CalendarUtil.STR_FOMATER_DATA)
                 .equals(dataKey)) {
 
-              SPUtilsTJ.remove(bannerView.getActivity(), "adcdn_today" + sKey);
+              SPUtilsTJ.remove(bannerView.getActivity(), "adcdn_today" + sKey + sdkName);
               SPUtilsTJ.remove(bannerView.getActivity(), sdkName + sKey);
             }
           }
-          SPUtilsTJ.put(bannerView.getActivity(), "adcdn_today" + sKey,
+          SPUtilsTJ.put(bannerView.getActivity(), "adcdn_today" + sKey + sdkName,
               CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
 
           long adCount = SPUtilsTJ
@@ -166,17 +166,18 @@ public class BannerConfig extends Config<AdcdnBannerView> {
 
         } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
           long adHour = SPUtilsTJ
-              .getLong(bannerView.getActivity(), "adcdn_hour" + sKey, 0);
+              .getLong(bannerView.getActivity(), "adcdn_hour" + sKey + sdkName, 0);
           if (adHour != 0) {
-            // The timestamp is rewritten on every pass below, so the reset compares against the
-            // previous request, not against the start of the window.
-            if (CalendarUtil.hoursBetween(System.currentTimeMillis(), adHour) > 1 * 60 * 60) {
-              SPUtilsTJ.remove(bannerView.getActivity(), "adcdn_hour" + sKey);
+            // The source's window starts at its first counted request; an hour later the count
+            // starts again.
+            if (CalendarUtil.hoursBetween(System.currentTimeMillis(), adHour) >= 1) {
+              SPUtilsTJ.remove(bannerView.getActivity(), "adcdn_hour" + sKey + sdkName);
               SPUtilsTJ.remove(bannerView.getActivity(), sdkName + sKey);
 
             }
           }
-          SPUtilsTJ.put(bannerView.getActivity(), "adcdn_hour" + sKey, System.currentTimeMillis());
+          SPUtilsTJ.put(bannerView.getActivity(), "adcdn_hour" + sKey + sdkName, SPUtilsTJ
+              .getLong(bannerView.getActivity(), "adcdn_hour" + sKey + sdkName, System.currentTimeMillis()));
 
           long adCount = SPUtilsTJ
               .getLong(bannerView.getActivity(), sdkName + sKey, 0);
@@ -315,6 +316,9 @@ public class BannerConfig extends Config<AdcdnBannerView> {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      if (bannerView.getListener() != null) {
+        bannerView.getListener().onADFailed("9909", "get ad error");
+      }
     }
   }
 
@@ -350,8 +354,8 @@ public class BannerConfig extends Config<AdcdnBannerView> {
             }
           });
     } catch (Exception e) {
-      // Setup errors are reported as 9909. loadAD catches its own exceptions, so those never reach
-      // this handler.
+      // Setup errors are reported as 9909. loadAD catches its own exceptions and reports them as
+      // 9909 itself, so those never reach this handler.
       if (bannerView.getListener() != null) {
         bannerView.getListener().onADFailed("9909", "get ad error");
       }

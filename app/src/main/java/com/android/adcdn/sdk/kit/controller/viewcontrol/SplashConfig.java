@@ -227,20 +227,19 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                 String frequencyMax = jsonObject.getString("frequencyMax");
                 String frequencyUnit = jsonObject.getString("frequencyUnit");
 
-                // A frequencyMax of "0" disables the cap. The stored date key is shared by all
-                // sources, while the counter key is per source (sdkName + "Splash").
+                // A frequencyMax of "0" disables the cap. The stored date key and the counter key
+                // are per source (sdkName).
                 if ("day".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
-                    String todaySplash = SPUtilsTJ.getString(splashView.getActivity(), "adcdn_todaySplash", "");
+                    String todaySplash = SPUtilsTJ.getString(splashView.getActivity(), "adcdn_todaySplash" + sdkName, "");
                     if (!TextUtils.isEmpty(todaySplash)) {
                         String today = CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA);
-                        // On a new date, only this source's counter is cleared along with the
-                        // date.
+                        // On a new date, this source's counter is cleared along with its date.
                         if (!today.equals(todaySplash)) {
-                            SPUtilsTJ.remove(splashView.getActivity(), "adcdn_todaySplash");
+                            SPUtilsTJ.remove(splashView.getActivity(), "adcdn_todaySplash" + sdkName);
                             SPUtilsTJ.remove(splashView.getActivity(), sdkName + sKey);
                         }
                     }
-                    SPUtilsTJ.put(splashView.getActivity(), "adcdn_todaySplash", CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
+                    SPUtilsTJ.put(splashView.getActivity(), "adcdn_todaySplash" + sdkName, CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
                     long days = SPUtilsTJ.getLong(splashView.getActivity(), sdkName + sKey, 0);
                     if (days >= Long.valueOf(frequencyMax)) {
                         loadAd(index + 1);
@@ -251,17 +250,18 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                         SPUtilsTJ.put(splashView.getActivity(), sdkName + sKey, days + 1);
                     }
                 } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
-                    // The stored timestamp is rewritten on every attempt below, so the reset
-                    // window is measured from the last attempt rather than the first.
-                    long frequencyHour = SPUtilsTJ.getLong(splashView.getActivity(), "adcdn_hourSplash", 0);
+                    // The stored timestamp is kept until it expires, so the source's window runs
+                    // an hour from its first attempt.
+                    long frequencyHour = SPUtilsTJ.getLong(splashView.getActivity(), "adcdn_hourSplash" + sdkName, 0);
                     if (frequencyHour != 0) {
                         long frequencyHourLong = CalendarUtil.hoursBetween(System.currentTimeMillis(), frequencyHour);
-                        if (frequencyHourLong > 3600) {
-                            SPUtilsTJ.remove(splashView.getActivity(), "adcdn_hourSplash");
+                        if (frequencyHourLong >= 1) {
+                            SPUtilsTJ.remove(splashView.getActivity(), "adcdn_hourSplash" + sdkName);
                             SPUtilsTJ.remove(splashView.getActivity(), sdkName + sKey);
                         }
                     }
-                    SPUtilsTJ.put(splashView.getActivity(), "adcdn_hourSplash", System.currentTimeMillis());
+                    SPUtilsTJ.put(splashView.getActivity(), "adcdn_hourSplash" + sdkName,
+                            SPUtilsTJ.getLong(splashView.getActivity(), "adcdn_hourSplash" + sdkName, System.currentTimeMillis()));
                     long hours = SPUtilsTJ.getLong(splashView.getActivity(), sdkName + sKey, 0);
                     if (hours >= Long.valueOf(frequencyMax)) {
                         loadAd(index + 1);
@@ -464,8 +464,9 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         } catch (Exception e) {
             e.printStackTrace();
             ConfigReporter.getInstance().reportException(ConfigReporter.stackTraceToString(e));//上传异常堆栈信息
-            // getListener is called here without the null check used in the other failure paths.
-            splashView.getListener().onADFailed("", "未知错误");
+            if (splashView.getListener() != null) {
+                splashView.getListener().onADFailed("", "未知错误");
+            }
         }
     }
 

@@ -118,7 +118,7 @@ public class VideoConfig {
                                     .getString("playNow"));
                             // A playMax of 0 means no play cap. With playMax 5 and playNow 5 the
                             // entry is skipped. A non-numeric value throws, lands in the outer
-                            // catch and ends the waterfall without a listener callback.
+                            // catch and ends the waterfall with a 9909 to the listener.
                             if (playMax != 0 && playNow >= playMax) {
                                 loadAd(index + 1);
                                 return;
@@ -126,25 +126,25 @@ public class VideoConfig {
                             // 检查频率
                             String frequencyMax = jsonObject.getString("frequencyMax");
                             String frequencyUnit = jsonObject.getString("frequencyUnit");
-                            // Daily cap. The stored date is shared by all networks under this
-                            // sKey, while the counter is kept per markName + sKey. A frequencyMax
-                            // of "0" disables the check.
+                            // Daily cap. The stored date and the counter are kept per network
+                            // (markName) under this sKey. A frequencyMax of "0" disables the
+                            // check.
                             if ("day".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                                 String adcdn_today = SPUtilsTJ.getString(view.getActivity(),
-                                        "adcdn_today" + sKey, "");
+                                        "adcdn_today" + sKey + markName, "");
                                 if (!TextUtils.isEmpty(adcdn_today)) {
                                     String now = CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA);
                                     // On a new day, the date and this network's counter are
                                     // cleared before counting, so the counter starts again from 0.
                                     if (!now.equals(adcdn_today)) {
-                                        SPUtilsTJ.remove(view.getActivity(), "adcdn_today" + sKey);
+                                        SPUtilsTJ.remove(view.getActivity(), "adcdn_today" + sKey + markName);
                                         SPUtilsTJ.remove(view.getActivity(), markName + sKey);
                                     }
                                 }
 
                                 // The date is rewritten on every pass so that the next call
                                 // compares against today.
-                                SPUtilsTJ.put(view.getActivity(), "adcdn_today" + sKey,
+                                SPUtilsTJ.put(view.getActivity(), "adcdn_today" + sKey + markName,
                                         CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
 
 
@@ -162,24 +162,24 @@ public class VideoConfig {
                                             , r_count + 1L);
                                 }
                             } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
-                                // 上一次请求的时间
-                                long adcdn_hour = SPUtilsTJ.getLong(view.getActivity(), "adcdn_hour" + sKey, 0L);
+                                // 本小时窗口开始的时间
+                                long adcdn_hour = SPUtilsTJ.getLong(view.getActivity(), "adcdn_hour" + sKey + markName, 0L);
 
                                 // Hourly cap. A stored value of 0 means no previous attempt, so
                                 // there is nothing to expire.
                                 if (adcdn_hour != 0) {
                                     long now = System.currentTimeMillis();
 
-                                    if (CalendarUtil.hoursBetween(now, adcdn_hour) > 3600) {
+                                    if (CalendarUtil.hoursBetween(now, adcdn_hour) >= 1) {
                                         //过期 清理
-                                        SPUtilsTJ.remove(view.getActivity(), "adcdn_hour" + sKey);
+                                        SPUtilsTJ.remove(view.getActivity(), "adcdn_hour" + sKey + markName);
                                         SPUtilsTJ.remove(view.getActivity(), markName + sKey);
                                     }
                                 }
-                                // The timestamp is rewritten on every attempt, so the expiry
-                                // window is measured from the latest attempt rather than the
-                                // first.
-                                SPUtilsTJ.put(view.getActivity(), "adcdn_hour" + sKey, System.currentTimeMillis());
+                                // The timestamp is kept until it expires, so the window runs an
+                                // hour from the network's first attempt.
+                                SPUtilsTJ.put(view.getActivity(), "adcdn_hour" + sKey + markName,
+                                        SPUtilsTJ.getLong(view.getActivity(), "adcdn_hour" + sKey + markName, System.currentTimeMillis()));
 
                                 long h_count = SPUtilsTJ.getLong(view.getActivity(), markName + sKey, 0L);
                                 // Same counting rule as the daily cap: the counter is incremented
@@ -346,8 +346,11 @@ public class VideoConfig {
             }
         } catch (Exception e) {
             // Any JSON or parsing error in an entry ends the waterfall here. It is reported as an
-            // exception, and the listener gets no failure callback.
+            // exception, and to the listener as 9909.
             ConfigReporter.getInstance().reportException(ConfigReporter.stackTraceToString(e));
+            if (view.getListener() != null) {
+                view.getListener().onAdFailed("9909", "get ad error");
+            }
         }
     }
 
@@ -368,7 +371,8 @@ public class VideoConfig {
             // report from this load reads it back as its load id.
             SharedPreferencesUtil.getInstance().commitValue("video_config", MD5Utils.getMd5(CarOnlyIdUtils.getOnlyID(AdcdnMobSDK.instance().getAdMobSdkContext()) + System.currentTimeMillis()));
             // Starts from the index saved by the last successful download, not always from the
-            // first entry.
+            // first entry; each load may wrap back to index 0 once.
+            isCheckChanel = false;
             loadAd(SDKUtil.getInstance().getVideoCount());
             SDKUtil.getInstance().refreshConfig(adList, SDKUtil.getInstance().getVideoCount());
         } catch (Exception e) {

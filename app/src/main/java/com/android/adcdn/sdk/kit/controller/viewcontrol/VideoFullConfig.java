@@ -121,21 +121,22 @@ public class VideoFullConfig {
                             // 检查频率
                             String frequencyMax = jsonObject.getString("frequencyMax");
                             String frequencyUnit = jsonObject.getString("frequencyUnit");
-                            // Daily cap keyed by "FullVideo". A frequencyMax of "0" turns it off.
+                            // Daily cap per network under "FullVideo". A frequencyMax of "0" turns it
+                            // off.
                             if ("day".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                                 String adcdn_today = SPUtilsTJ.getString(context,
-                                        "adcdn_today" + sKey, "");
+                                        "adcdn_today" + sKey + markName, "");
                                 if (!TextUtils.isEmpty(adcdn_today)) {
                                     String now = CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA);
                                     // A date change clears the stored date and this network's
                                     // counter before counting.
                                     if (!now.equals(adcdn_today)) {
-                                        SPUtilsTJ.remove(context, "adcdn_today" + sKey);
+                                        SPUtilsTJ.remove(context, "adcdn_today" + sKey + markName);
                                         SPUtilsTJ.remove(context, markName + sKey);
                                     }
                                 }
 
-                                SPUtilsTJ.put(context, "adcdn_today" + sKey,
+                                SPUtilsTJ.put(context, "adcdn_today" + sKey + markName,
                                         CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
 
 
@@ -152,22 +153,23 @@ public class VideoFullConfig {
                                             , r_count + 1L);
                                 }
                             } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
-                                // 上一次请求的时间
-                                long adcdn_hour = SPUtilsTJ.getLong(context, "adcdn_hour" + sKey, 0L);
+                                // 本小时窗口开始的时间
+                                long adcdn_hour = SPUtilsTJ.getLong(context, "adcdn_hour" + sKey + markName, 0L);
 
                                 // An hour timestamp of 0 means no earlier attempt to expire.
                                 if (adcdn_hour != 0) {
                                     long now = System.currentTimeMillis();
 
-                                    if (CalendarUtil.hoursBetween(now, adcdn_hour) > 3600) {
+                                    if (CalendarUtil.hoursBetween(now, adcdn_hour) >= 1) {
                                         //过期 清理
-                                        SPUtilsTJ.remove(context, "adcdn_hour" + sKey);
+                                        SPUtilsTJ.remove(context, "adcdn_hour" + sKey + markName);
                                         SPUtilsTJ.remove(context, markName + sKey);
                                     }
                                 }
-                                // Rewritten on every attempt, so the window restarts from the most
-                                // recent try.
-                                SPUtilsTJ.put(context, "adcdn_hour" + sKey, System.currentTimeMillis());
+                                // Kept until it expires, so the window runs an hour from the
+                                // network's first try.
+                                SPUtilsTJ.put(context, "adcdn_hour" + sKey + markName,
+                                        SPUtilsTJ.getLong(context, "adcdn_hour" + sKey + markName, System.currentTimeMillis()));
 
                                 long h_count = SPUtilsTJ.getLong(context, markName + sKey, 0L);
                                 if (h_count >= Long.valueOf(frequencyMax)) {
@@ -295,10 +297,13 @@ public class VideoFullConfig {
                 ConfigReporter.getInstance().reportLoadError(adIntent);
             }
         } catch (Exception e) {
-            // Parse errors stop the waterfall. The listener is not told, and only the reporter
-            // sees the exception.
+            // Parse errors stop the waterfall. The reporter sees the exception and the listener
+            // gets 9909.
             e.printStackTrace();
             ConfigReporter.getInstance().reportException(ConfigReporter.stackTraceToString(e));
+            if (view.getListener() != null) {
+                view.getListener().onError("9909", "get ad error");
+            }
         }
     }
 
