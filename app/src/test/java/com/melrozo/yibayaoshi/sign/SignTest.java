@@ -124,9 +124,10 @@ public class SignTest extends AppCase {
             showTab(todayIndex() - 1);
             assertEquals("缺勤", signButton().getText().toString());
         }
-        // A later day of the week is not open yet (none on Sundays).
+        // A later day of the week shows its own state, not yet open (none on Sundays).
         if (todayIndex() < 6) {
             showTab(todayIndex() + 1);
+            assertEquals("签到", signButton().getText().toString());
             host.click("sign_bt_sign");
             assertEquals("还未到打卡时间", ShadowToast.getTextOfLatestToast());
         }
