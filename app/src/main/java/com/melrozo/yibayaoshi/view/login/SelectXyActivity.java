@@ -181,8 +181,10 @@ public class SelectXyActivity extends BaseActivity {
                                     adapterOption.setSelect(i);
                                 }
                             }
-                            selectBtOk.setClickable(adapterOption.getSelect() > -1);
-                            selectBtOk.setTextColor(ColorUtils.getColor(adapterOption.getSelect() > -1 ? R.color.txt_white9 : R.color.txt_white4));
+                            if (adapterOption.getSelect() > -1) {
+                                selectBtOk.setClickable(true);
+                                selectBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white9));
+                            }
                         }
                         // The selection is set before the data so the first draw already shows it.
                         adapterOption.setNewData(listData);

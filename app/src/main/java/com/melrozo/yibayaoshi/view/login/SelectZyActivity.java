@@ -199,8 +199,10 @@ public class SelectZyActivity extends BaseActivity {
                                     adapterOption.setSelect(i);
                                 }
                             }
-                            selectBtOk.setClickable(adapterOption.getSelect() > -1);
-                            selectBtOk.setTextColor(ColorUtils.getColor(adapterOption.getSelect() > -1 ? R.color.txt_white9 : R.color.txt_white4));
+                            if (adapterOption.getSelect() > -1) {
+                                selectBtOk.setClickable(true);
+                                selectBtOk.setTextColor(ColorUtils.getColor(R.color.txt_white9));
+                            }
                         }
 
                         adapterOption.setNewData(listData);
