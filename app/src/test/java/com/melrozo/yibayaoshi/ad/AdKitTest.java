@@ -217,7 +217,7 @@ public class AdKitTest {
     }
 
     @Test
-    public void imageLoaderDownloadsIntoItsCacheThenShowsFromIt() throws Exception {
+    public void imageLoaderCachesWhatItDownloadsAndNothingOfAFailedDownload() throws Exception {
         BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
@@ -228,6 +228,16 @@ public class AdKitTest {
             ex.sendResponseHeaders(200, bytes.length);
             ex.getResponseBody().write(bytes);
             ex.close();
+        });
+        server.createContext("/gone.png", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        server.createContext("/cut.png", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[100]);
+            ex.getResponseBody().flush();
+            throw new IOException("connection lost"); // the body's last chunk never comes
         });
         server.start();
         final List<Bitmap> finished = Collections.synchronizedList(new ArrayList<Bitmap>());
@@ -251,31 +261,7 @@ public class AdKitTest {
             assertNotNull(second.getDrawable());
             assertEquals(1, heard.size());
             assertEquals(2, finished.size());
-        } finally {
-            ImageLoader.setDownLoadListener(null);
-            server.stop(0);
-        }
-    }
 
-    @Test
-    public void imageLoaderKeepsNoCacheFileOfAFailedDownload() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/gone.png", ex -> {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-        });
-        server.createContext("/cut.png", ex -> {
-            ex.sendResponseHeaders(200, 0);
-            ex.getResponseBody().write(new byte[100]);
-            ex.getResponseBody().flush();
-            throw new IOException("connection lost"); // the body's last chunk never comes
-        });
-        server.start();
-        ImageLoader.setDownLoadListener(new ImageDownListener() {
-            public void finished(GifImageView view, Bitmap bitmap) { heard.add("finished"); }
-            public void onError() { heard.add("onError"); }
-        });
-        try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             assertNull(ImageLoader.getInstance().downloadImage(base + "/gone.png"));
             for (String path : new String[]{"/gone.png", "/cut.png"}) {
@@ -284,8 +270,8 @@ public class AdKitTest {
                 ImageLoader.getInstance().show(base + path, view);
                 host.until("the download's end", () -> !heard.isEmpty());
                 assertEquals(path, Collections.singletonList("onError"), heard);
-                File cached = new File(Environment.getExternalStorageDirectory(), "adcdnCache/" + MD5Utils.getMd5(base + path));
-                assertFalse(path, cached.exists());
+                assertEquals(2, finished.size());
+                assertFalse(path, new File(Environment.getExternalStorageDirectory(), "adcdnCache/" + MD5Utils.getMd5(base + path)).exists());
             }
         } finally {
             ImageLoader.setDownLoadListener(null);
