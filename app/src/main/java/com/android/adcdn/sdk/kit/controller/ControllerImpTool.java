@@ -26,11 +26,10 @@ public class ControllerImpTool {
    * callers treat null as "skip this source". The cast is unchecked, so a wrong T fails only at
    * the caller's assignment.
    */
-  public static <T> T getClassInstance(String string) {
+  public static <T> T getClassInstance(String className) {
     try {
-      Class<?> localClass = Class.forName(string);
-      T t = (T) localClass.newInstance();
-      return t;
+      Class<?> localClass = Class.forName(className);
+      return (T) localClass.newInstance();
     } catch (Exception e) {
       return null;
     }
@@ -42,17 +41,15 @@ public class ControllerImpTool {
    * Used as a presence probe: non-null means that network's SDK class can be loaded and
    * instantiated. Unknown tags and any exception give null.
    */
-  public static<T> T getClassInstanceInit(String accountId ) {
+  public static<T> T getClassInstanceInit(String tag ) {
     try {
-      if ("youlianghui".equals(accountId)) {
+      if ("youlianghui".equals(tag)) {
         Class<?> localClass = Class.forName("com.qq.e.ads.cfg.MultiProcessFlag");
-        T t = (T) localClass.newInstance();
-        return t;
-      } else if ("chuanshangjia".equals(accountId)) {
+        return (T) localClass.newInstance();
+      } else if ("chuanshangjia".equals(tag)) {
 
         Class<?> localClass = Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
-        T t = (T) localClass.newInstance();
-        return t;
+        return (T) localClass.newInstance();
       }
     } catch (Exception e) {}
     return null;
