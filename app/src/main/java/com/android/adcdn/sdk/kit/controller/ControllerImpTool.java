@@ -9,16 +9,16 @@ import com.android.adcdn.sdk.kit.init.AdcdnMobSDK;
 public class ControllerImpTool {
 
   public static String getBannerAdControllerImp(String tag) {
-    String focus = "";
-    // Tags other than the two known ones leave focus empty, which gives a path like
+    String networkPackage = "";
+    // Tags other than the two known ones leave networkPackage empty, which gives a path like
     // "X.thirdparty..banner.ADMobGenBannerAdControllerImp" that no class matches.
     if ("youlianghui".equals(tag)) {
-      focus = "gdt";
+      networkPackage = "gdt";
     } else if ("chuanshangjia".equals(tag)) {
-      focus = "toutiao";
+      networkPackage = "toutiao";
     }
     return AdcdnMobSDK.instance().getSdkName()
-        + ".thirdparty." + focus.toLowerCase() + ".banner.ADMobGenBannerAdControllerImp";
+        + ".thirdparty." + networkPackage.toLowerCase() + ".banner.ADMobGenBannerAdControllerImp";
   }
 
   /**
@@ -56,110 +56,110 @@ public class ControllerImpTool {
   }
 
   public static String getFullVideoAdControllerImp(String tag) {
-    String focus = "";
+    String networkPackage = "";
     if ("youlianghui".equals(tag)) {
-      focus = "gdt";
+      networkPackage = "gdt";
     } else if ("chuanshangjia".equals(tag)) {
-      focus = "toutiao";
+      networkPackage = "toutiao";
     }
     return AdcdnMobSDK.instance().getSdkName()
-        + ".thirdparty." + focus.toLowerCase() + ".video.FullVideoAdControllerImp";
+        + ".thirdparty." + networkPackage.toLowerCase() + ".video.FullVideoAdControllerImp";
   }
 
   public static String getInformationAdControllerImp(String tag) {
-    String focus = "";
+    String networkPackage = "";
     if ("youlianghui".equals(tag)) {
-      focus = "gdt";
+      networkPackage = "gdt";
     } else if ("chuanshangjia".equals(tag)) {
-      focus = "toutiao";
+      networkPackage = "toutiao";
     }
     return AdcdnMobSDK.instance().getSdkName()
-        + ".thirdparty." + focus.toLowerCase() + ".information.ADMobGenInformationAdControllerImp";
+        + ".thirdparty." + networkPackage.toLowerCase() + ".information.ADMobGenInformationAdControllerImp";
   }
 
   public static String getInsertAdControllerImp(String tag) {
-    String focus = "";
+    String networkPackage = "";
     if ("youlianghui".equals(tag)) {
-      focus = "gdt";
+      networkPackage = "gdt";
     } else if ("chuanshangjia".equals(tag)) {
-      focus = "toutiao";
+      networkPackage = "toutiao";
     }
     return AdcdnMobSDK.instance().getSdkName()
-        + ".thirdparty." + focus.toLowerCase()
+        + ".thirdparty." + networkPackage.toLowerCase()
         + ".interstitial.ADMobGenInsertitailAdControllerImp";
   }
 
   public static String getNativeAdControllerImp(String tag) {
-    String focus = "";
+    String networkPackage = "";
     if ("youlianghui".equals(tag)) {
-      focus = "gdt";
+      networkPackage = "gdt";
     } else if ("chuanshangjia".equals(tag)) {
-      focus = "toutiao";
+      networkPackage = "toutiao";
     }
     return AdcdnMobSDK.instance().getSdkName()
-        + ".thirdparty." + focus.toLowerCase() + ".nativead.ADMobNativeAdControllerImp";
+        + ".thirdparty." + networkPackage.toLowerCase() + ".nativead.ADMobNativeAdControllerImp";
   }
 
 
 
   public static String getNativeExpressAdControllerImp(String tag) {
-    String focus = "";
+    String networkPackage = "";
     if ("youlianghui".equals(tag)) {
-      focus = "gdt";
+      networkPackage = "gdt";
     } else if ("chuanshangjia".equals(tag)) {
-      focus = "toutiao";
+      networkPackage = "toutiao";
     }
     return AdcdnMobSDK.instance().getSdkName() + ".thirdparty."
-        + focus.toLowerCase()
+        + networkPackage.toLowerCase()
         + ".nativemodel.NativeExpressAdControllerImp";
   }
 
   public static String getNativeModelAdControllerImp(String tag) {
-    String focus = "";
+    String networkPackage = "";
     if ("youlianghui".equals(tag)) {
-      focus = "gdt";
+      networkPackage = "gdt";
     } else if ("chuanshangjia".equals(tag)) {
-      focus = "toutiao";
+      networkPackage = "toutiao";
     }
     return AdcdnMobSDK.instance().getSdkName() + ".thirdparty."
-        + focus.toLowerCase()
+        + networkPackage.toLowerCase()
         + ".nativemodel.NativeModelAdControllerImp";
   }
 
 
 
   public static String getSdkInitImp(String tag) {
-    String focus = "";
+    String networkPackage = "";
     if ("youlianghui".equals(tag)) {
-      focus = "gdt";
+      networkPackage = "gdt";
     } else if ("chuanshangjia".equals(tag)) {
-      focus = "toutiao";
+      networkPackage = "toutiao";
     }
     return AdcdnMobSDK.instance().getSdkName()
-        + ".thirdparty." + focus.toLowerCase() + ".SdkInitImp";
+        + ".thirdparty." + networkPackage.toLowerCase() + ".SdkInitImp";
   }
 
   public static String getSplashAdControllerImp(String tag) {
-    String focus = "";
+    String networkPackage = "";
     if ("youlianghui".equals(tag)) {
-      focus = "gdt";
+      networkPackage = "gdt";
     } else if ("chuanshangjia".equals(tag)) {
-      focus = "toutiao";
+      networkPackage = "toutiao";
     }
     return AdcdnMobSDK.instance().getSdkName()
-        + ".thirdparty." + focus.toLowerCase()
+        + ".thirdparty." + networkPackage.toLowerCase()
         + ".splash.ADMobGenSplashAdControllerImp";
   }
 
   public static String getVideoAdControllerImp(String tag) {
-    String focus = "";
+    String networkPackage = "";
     if ("youlianghui".equals(tag)) {
-      focus = "gdt";
+      networkPackage = "gdt";
     } else if ("chuanshangjia".equals(tag)) {
-      focus = "toutiao";
+      networkPackage = "toutiao";
     }
     return AdcdnMobSDK.instance().getSdkName()
-        + ".thirdparty." + focus.toLowerCase()
+        + ".thirdparty." + networkPackage.toLowerCase()
         + ".video.ADMobGenVideoAdControllerImp";
   }
 }
