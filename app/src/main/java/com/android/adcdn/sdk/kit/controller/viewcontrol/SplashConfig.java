@@ -295,7 +295,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                     spAnalyze(spInfo, adIntent, true);
                 }
 
-                controller = (IADMobGenSplashAdController) ControllerImpTool.getClassInstance(ControllerImpTool.getSplashAdControllerImp(sdkName));
+                controller = ControllerImpTool.getClassInstance(ControllerImpTool.getSplashAdControllerImp(sdkName));
                 if (controller == null) {// sdk没编译，加载下一个sdk
                     loadAd(index + 1);
                     return;

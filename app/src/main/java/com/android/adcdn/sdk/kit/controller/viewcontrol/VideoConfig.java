@@ -204,7 +204,7 @@ public class VideoConfig {
 
                             // The controller class is resolved by markName. A null result moves on
                             // to the next entry instead of failing the whole load.
-                            controller = (IADMobGenVideoAdController) ControllerImpTool.getClassInstance(ControllerImpTool.getVideoAdControllerImp(markName));
+                            controller = ControllerImpTool.getClassInstance(ControllerImpTool.getVideoAdControllerImp(markName));
                             boolean result = false;
                             if (controller == null) {
                                 loadAd(index + 1);

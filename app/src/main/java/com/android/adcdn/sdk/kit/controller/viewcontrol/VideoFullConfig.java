@@ -190,7 +190,7 @@ public class VideoFullConfig {
                             adIntent.setRequest_times(indexCountType);
                             // Resolved by markName. A null controller falls through to the next
                             // entry.
-                            controller = (VideoFullAdController) ControllerImpTool.getClassInstance(ControllerImpTool.getFullVideoAdControllerImp(markName));
+                            controller = ControllerImpTool.getClassInstance(ControllerImpTool.getFullVideoAdControllerImp(markName));
                             if (controller == null) {
                                 loadAd(index + 1);
                             } else {
