@@ -58,8 +58,8 @@ public class BannerConfig extends Config<AdcdnBannerView> {
   private JSONArray bannerList;
   private ADIntent adIntent = new ADIntent();
 
-  public BannerConfig(IADMobGenConfiguration paramIADMobGenConfiguration) {
-    super(paramIADMobGenConfiguration);
+  public BannerConfig(IADMobGenConfiguration configuration) {
+    super(configuration);
   }
 
 
@@ -140,12 +140,12 @@ public class BannerConfig extends Config<AdcdnBannerView> {
         // stored date resets its count when the day changes. The count is incremented before the
         // load, so a failed load still uses up a slot.
         if ("day".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
-          String dataKey = SPUtilsTJ
+          String storedDate = SPUtilsTJ
               .getString(bannerView.getActivity(), "adcdn_today" + sKey + sdkName, "");
-          if (!TextUtils.isEmpty(dataKey)) {
+          if (!TextUtils.isEmpty(storedDate)) {
             if (!CalendarUtil
                 .getDateTimeNow(CalendarUtil.STR_FOMATER_DATA)
-                .equals(dataKey)) {
+                .equals(storedDate)) {
 
               SPUtilsTJ.remove(bannerView.getActivity(), "adcdn_today" + sKey + sdkName);
               SPUtilsTJ.remove(bannerView.getActivity(), sdkName + sKey);
@@ -239,10 +239,10 @@ public class BannerConfig extends Config<AdcdnBannerView> {
 
 
                   @Override
-                  public void onADFailed(String s, String s1) {
-                    super.onADFailed(s, s1);
-                    adIntent.setErr_code(s);
-                    adIntent.setErr_msg(s1);
+                  public void onADFailed(String errCode, String errMsg) {
+                    super.onADFailed(errCode, errMsg);
+                    adIntent.setErr_code(errCode);
+                    adIntent.setErr_msg(errMsg);
                     adIntent.setLoadId(SharedPreferencesUtil
                         .getInstance().getValue("banner_config"));
                     ConfigReporter.getInstance().reportRequestError(adIntent);
@@ -349,8 +349,8 @@ public class BannerConfig extends Config<AdcdnBannerView> {
       ConfigReporter.getInstance()
           .loadAndShow("5", new AdcdnInterface.showBetter() {
             @Override
-            public void startShow(String s) {
-              SDKUtil.getInstance().setHfIsShow(s);
+            public void startShow(String key) {
+              SDKUtil.getInstance().setHfIsShow(key);
             }
           });
     } catch (Exception e) {
