@@ -290,7 +290,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                     adIntent.setDeveloper_id(jsonObject.getString("developer_id"));
                     adIntent.setControlId(splashView.getAdId());
                     adIntent.setRequest_times(indexCountType);
-                    // flag true appends a new record for this attempt. Later callbacks pass false
+                    // isNewRecord true appends a new record for this attempt. Later callbacks pass false
                     // and replace that same last record.
                     spAnalyze(spInfo, adIntent, true);
                 }
@@ -472,7 +472,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
 
 
     @SuppressLint("NewApi")
-    private HashMap<String, Object> spAnalyze(HashMap<String, Object> sp, ADIntent adIntent, boolean flag) {
+    private HashMap<String, Object> spAnalyze(HashMap<String, Object> sp, ADIntent adIntent, boolean isNewRecord) {
         sp.put("app_id", AdcdnMobSDK.instance().getAppId());
         sp.put("system", "2");
         sp.put("meid", CarOnlyIdUtils.getOnlyID(AdcdnMobSDK.instance().getAdMobSdkContext()));
@@ -502,7 +502,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
             } else {
                 JSONArray oldArray = new JSONArray(analyze);
                 if (oldArray.length() > 0) {
-                    if (!flag) {
+                    if (!isNewRecord) {
                         oldArray.remove(oldArray.length() - 1);
                     }
                     oldArray.put(new JSONObject(sp));
