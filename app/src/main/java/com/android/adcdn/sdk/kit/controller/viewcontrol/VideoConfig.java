@@ -148,18 +148,18 @@ public class VideoConfig {
                                         CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
 
 
-                                long r_count = SPUtilsTJ.getLong(view.getActivity(), markName + sKey, 0L);
+                                long dayCount = SPUtilsTJ.getLong(view.getActivity(), markName + sKey, 0L);
                                 // The counter is raised before the load is attempted, so a failed
                                 // load still uses up quota. With frequencyMax "3", counts 0, 1 and
                                 // 2 pass and store 1, 2 and 3. The fourth attempt sees 3 and moves
                                 // on.
-                                if (r_count >= Long.valueOf(frequencyMax)) {
+                                if (dayCount >= Long.valueOf(frequencyMax)) {
                                     loadAd(index + 1);
                                     return;
                                 } else {
                                     SPUtilsTJ.put(view.getActivity()
                                             , markName + sKey
-                                            , r_count + 1L);
+                                            , dayCount + 1L);
                                 }
                             } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                                 // 本小时窗口开始的时间
@@ -181,14 +181,14 @@ public class VideoConfig {
                                 SPUtilsTJ.put(view.getActivity(), "adcdn_hour" + sKey + markName,
                                         SPUtilsTJ.getLong(view.getActivity(), "adcdn_hour" + sKey + markName, System.currentTimeMillis()));
 
-                                long h_count = SPUtilsTJ.getLong(view.getActivity(), markName + sKey, 0L);
+                                long hourCount = SPUtilsTJ.getLong(view.getActivity(), markName + sKey, 0L);
                                 // Same counting rule as the daily cap: the counter is incremented
                                 // before the load and compared against frequencyMax.
-                                if (h_count >= Long.valueOf(frequencyMax)) {
+                                if (hourCount >= Long.valueOf(frequencyMax)) {
                                     loadAd(index + 1);
                                     return;
                                 } else {
-                                    SPUtilsTJ.put(view.getActivity(), markName + sKey, h_count + 1L);
+                                    SPUtilsTJ.put(view.getActivity(), markName + sKey, hourCount + 1L);
                                 }
                             }
 

@@ -140,17 +140,17 @@ public class VideoFullConfig {
                                         CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
 
 
-                                long r_count = SPUtilsTJ.getLong(context, markName + sKey, 0L);
+                                long dayCount = SPUtilsTJ.getLong(context, markName + sKey, 0L);
                                 // The counter is incremented before the load, so failed loads
                                 // count too. frequencyMax "2" allows counts 0 and 1, and the third
                                 // attempt is skipped.
-                                if (r_count >= Long.valueOf(frequencyMax)) {
+                                if (dayCount >= Long.valueOf(frequencyMax)) {
                                     loadAd(index + 1);
                                     return;
                                 } else {
                                     SPUtilsTJ.put(context
                                             , markName + sKey
-                                            , r_count + 1L);
+                                            , dayCount + 1L);
                                 }
                             } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                                 // 本小时窗口开始的时间
@@ -171,12 +171,12 @@ public class VideoFullConfig {
                                 SPUtilsTJ.put(context, "adcdn_hour" + sKey + markName,
                                         SPUtilsTJ.getLong(context, "adcdn_hour" + sKey + markName, System.currentTimeMillis()));
 
-                                long h_count = SPUtilsTJ.getLong(context, markName + sKey, 0L);
-                                if (h_count >= Long.valueOf(frequencyMax)) {
+                                long hourCount = SPUtilsTJ.getLong(context, markName + sKey, 0L);
+                                if (hourCount >= Long.valueOf(frequencyMax)) {
                                     loadAd(index + 1);
                                     return;
                                 } else {
-                                    SPUtilsTJ.put(context, markName + sKey, h_count + 1L);
+                                    SPUtilsTJ.put(context, markName + sKey, hourCount + 1L);
                                 }
                             }
 
