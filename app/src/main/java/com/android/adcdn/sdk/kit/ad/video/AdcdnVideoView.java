@@ -19,10 +19,10 @@ public class AdcdnVideoView extends RelativeLayout {
   private AdcdnVideoAdListener listener;
   private VideoConfig videoConfig;
 
-  public AdcdnVideoView(Activity activity1, AdVideoSlot adSlot) {
-    super(activity1);
-    activity = activity1;
-    context = activity1.getApplicationContext();
+  public AdcdnVideoView(Activity activity, AdVideoSlot adSlot) {
+    super(activity);
+    this.activity = activity;
+    context = activity.getApplicationContext();
     adId = adSlot.getCodeId();
     videoConfig = new VideoConfig(this, adSlot);
   }
@@ -83,8 +83,8 @@ public class AdcdnVideoView extends RelativeLayout {
     videoConfig.resumeAd();
   }
 
-  public void setListener(AdcdnVideoAdListener listener1) {
-    listener = listener1;
+  public void setListener(AdcdnVideoAdListener listener) {
+    this.listener = listener;
   }
 
   public void showAd() {
