@@ -51,8 +51,7 @@ public class ImageLoader {
             URL url = new URL(imgUrl);
             String protocol = url.getProtocol();
             if (protocol.toUpperCase().equals("HTTPS")) {
-                HttpsURLConnection conns = (HttpsURLConnection) url.openConnection();
-                conn = conns;
+                conn = (HttpsURLConnection) url.openConnection();
             } else {
                 conn = (HttpURLConnection) url.openConnection();
             }
@@ -199,8 +198,7 @@ public class ImageLoader {
             URL url = new URL(imgUrl);
             String protocol = url.getProtocol();
             if (protocol.toUpperCase().equals("HTTPS")) {
-                HttpsURLConnection conns = (HttpsURLConnection) url.openConnection();
-                conn = conns;
+                conn = (HttpsURLConnection) url.openConnection();
             } else {
                 conn = (HttpURLConnection) url.openConnection();
             }
