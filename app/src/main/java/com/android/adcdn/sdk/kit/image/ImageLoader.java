@@ -86,8 +86,8 @@ public class ImageLoader {
         }
     }
 
-    public static void setDownLoadListener(ImageDownListener iml) {
-        mImageDownListener = iml;
+    public static void setDownLoadListener(ImageDownListener listener) {
+        mImageDownListener = listener;
     }
 
     public static ImageLoader getInstance() {
@@ -170,7 +170,7 @@ public class ImageLoader {
         }
 
         @Override
-        public String doInBackground(String... arg0) {
+        public String doInBackground(String... params) {
             // The varargs are ignored; the URL and view come from the constructor.
             return downloadImage(imgUrl, gifImageView);
         }
