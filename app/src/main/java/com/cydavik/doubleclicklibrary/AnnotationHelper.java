@@ -68,18 +68,18 @@ public class AnnotationHelper {
         Map<Class, Map<Integer, Class>> aOnClickListener = new HashMap<>();
 
         Method[] methods = clazz.getDeclaredMethods();
-        Map<Integer, Class> idTime;
+        Map<Integer, Class> idListener;
         for (Method method: methods) {
             if (method.isAnnotationPresent(AClickListener.class)) {
                 AClickListener clickListener = method.getAnnotation(AClickListener.class);
                 Class activity = clickListener.activity();
                 Class listener = clickListener.lisenner();
                 int[] ids = clickListener.ids();
-                idTime = new HashMap<>();
+                idListener = new HashMap<>();
                 for (int i = 0; i < ids.length; i++) {
-                    idTime.put(ids[i], listener);
+                    idListener.put(ids[i], listener);
                 }
-                aOnClickListener.put(activity, idTime);
+                aOnClickListener.put(activity, idListener);
             }
         }
         return aOnClickListener;
