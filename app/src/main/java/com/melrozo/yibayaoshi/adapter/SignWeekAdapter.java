@@ -62,18 +62,18 @@ public class SignWeekAdapter extends BaseQuickAdapter<DateTabBean, BaseViewHolde
         }
 
         // This cast requires content's parent to be a FrameLayout.
-        FrameLayout.LayoutParams binding = (FrameLayout.LayoutParams)content.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)content.getLayoutParams();
         // Position 0 gets a 47pt left margin and position 7 a 47pt right margin. All other sides
         // get 2pt, so the row is laid out for eight cells.
         if (helper.getLayoutPosition() == 0){
-            binding.leftMargin = AdaptScreenUtils.pt2Px(47);
-            binding.rightMargin = AdaptScreenUtils.pt2Px(2);
+            params.leftMargin = AdaptScreenUtils.pt2Px(47);
+            params.rightMargin = AdaptScreenUtils.pt2Px(2);
         }else if (helper.getLayoutPosition() == 7){
-            binding.leftMargin = AdaptScreenUtils.pt2Px(2);
-            binding.rightMargin = AdaptScreenUtils.pt2Px(47);
+            params.leftMargin = AdaptScreenUtils.pt2Px(2);
+            params.rightMargin = AdaptScreenUtils.pt2Px(47);
         }else {
-            binding.leftMargin = AdaptScreenUtils.pt2Px(2);
-            binding.rightMargin = AdaptScreenUtils.pt2Px(2);
+            params.leftMargin = AdaptScreenUtils.pt2Px(2);
+            params.rightMargin = AdaptScreenUtils.pt2Px(2);
         }
 
 
