@@ -67,12 +67,12 @@ public class SignhisAdapter extends BaseQuickAdapter<SignHisBean, BaseViewHolder
      * Input must match yyyy/MM/dd HH:mm:ss. Only the date part is returned, and an empty string
      * comes back on a parse failure or null input.
      */
-    private String getYmd(String time_){
+    private String getYmd(String time){
         try {
-            SimpleDateFormat time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            Date d = time.parse(time_);
-            time = new SimpleDateFormat("yyyy/MM/dd");
-            return time.format(d);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+            Date date = format.parse(time);
+            format = new SimpleDateFormat("yyyy/MM/dd");
+            return format.format(date);
         }catch (Exception e){
             return "";
         }
@@ -83,12 +83,12 @@ public class SignhisAdapter extends BaseQuickAdapter<SignHisBean, BaseViewHolder
      * Keeps hours and minutes only, so 08:30:15 becomes 08:30. Bad or null input gives an empty
      * string.
      */
-    private String getHm(String time_){
+    private String getHm(String time){
         try {
-            SimpleDateFormat time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            Date d = time.parse(time_);
-            time = new SimpleDateFormat("HH:mm");
-            return time.format(d);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+            Date date = format.parse(time);
+            format = new SimpleDateFormat("HH:mm");
+            return format.format(date);
         }catch (Exception e){
             return "";
         }
