@@ -1,7 +1,6 @@
 package com.melrozo.yibayaoshi.adapter;
 
 import android.support.annotation.NonNull;
-import android.text.TextPaint;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ColorUtils;
@@ -57,9 +56,8 @@ public class SignhisAdapter extends BaseQuickAdapter<SignHisBean, BaseViewHolder
         ;
 
         TextView view = helper.getView(R.id.status);
-        TextPaint tp = view.getPaint();
         // Bold is faked on the paint, so no bold typeface is needed.
-        tp.setFakeBoldText(true);
+        view.getPaint().setFakeBoldText(true);
 
     }
 
