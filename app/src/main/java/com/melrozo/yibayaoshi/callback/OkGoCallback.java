@@ -34,21 +34,21 @@ public abstract class OkGoCallback<T> extends AbsCallback<T> {
      * onError. Use one instance per request.
      */
     private final boolean isShow;
-    private  Class<T> ct;
+    private  Class<T> clazz;
     private ProgressDialogWidget dialog;
     private TypeReference<T> type;
     /**
-     * Only one of ct and type is set. onSuccess uses ct when it is not null and falls back to type
+     * Only one of clazz and type is set. onSuccess uses clazz when it is not null and falls back to type
      * otherwise.
      */
     public OkGoCallback(Activity activity, boolean isShow, Class<T> clazz) {
         this.isShow = isShow;
-        ct=clazz;
+        this.clazz=clazz;
         if (isShow) initDialog(activity);
     }
-    public OkGoCallback(Activity activity, boolean isShow, TypeReference<T> itype) {
+    public OkGoCallback(Activity activity, boolean isShow, TypeReference<T> type) {
         this.isShow = isShow;
-        type = itype;
+        this.type = type;
         if (isShow) initDialog(activity);
     }
 
@@ -59,10 +59,10 @@ public abstract class OkGoCallback<T> extends AbsCallback<T> {
         String json = jsonReader.readString();
         // The body is an OkGoBean envelope of code, message and data. Only data is returned; code
         // and message are kept in fields.
-        OkGoBean<T> ResultObj = JsonHelper.parse(json,new TypeReference<OkGoBean<T>>(){});
-        code = ResultObj.getCode();
-        msg = ResultObj.getMessage();
-        return ResultObj.getData();
+        OkGoBean<T> result = JsonHelper.parse(json,new TypeReference<OkGoBean<T>>(){});
+        code = result.getCode();
+        msg = result.getMessage();
+        return result.getData();
     }
 
     private boolean loadingOver;
@@ -73,20 +73,20 @@ public abstract class OkGoCallback<T> extends AbsCallback<T> {
     public void onSuccess(com.lzy.okgo.model.Response<T> response) {
 
         // Code 0 is success. The data is turned back into text with toString() and parsed again
-        // into ct or type. A null parse result goes to error(msg).
+        // into clazz or type. A null parse result goes to error(msg).
         if(code ==0) {
             if (response.body() == null) {
                 success(null, msg);
                 return;
             }
             String json = response.body().toString();
-            if (ct != null) {
-                if (JsonHelper.parseObject(json, ct) == null) {
+            if (clazz != null) {
+                if (JsonHelper.parseObject(json, clazz) == null) {
                     LongLog.e("getJson ct null", json.toString());
                     error(msg);
                     return;
                 }
-                success(JsonHelper.parseObject(json, ct), msg);
+                success(JsonHelper.parseObject(json, clazz), msg);
             } else {
                 if (JsonHelper.parse(json, type) == null) {
                     error(msg);
