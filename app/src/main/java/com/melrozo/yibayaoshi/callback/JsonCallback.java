@@ -124,11 +124,7 @@ public abstract class JsonCallback extends AbsCallback<String> {
     @Override
     public void uploadProgress(Progress progress) {
         super.uploadProgress(progress);
-        long currentSize = progress.currentSize;
-        long totalSize = progress.totalSize;
-        float fraction = progress.fraction;
-        long speed = progress.speed;
-        upProgress(currentSize, totalSize, fraction, speed);
+        upProgress(progress.currentSize, progress.totalSize, progress.fraction, progress.speed);
     }
 
     public void upProgress(long currentSize, long totalSize, float fraction, long speed){

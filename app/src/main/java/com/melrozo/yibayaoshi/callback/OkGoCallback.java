@@ -177,11 +177,7 @@ public abstract class OkGoCallback<T> extends AbsCallback<T> {
      */
     @Override
     public void uploadProgress(Progress progress) {
-        long currentSize = progress.currentSize;
-        long totalSize = progress.totalSize;
-        float fraction = progress.fraction;
-        long speed = progress.speed;
-        upProgress(currentSize, totalSize, fraction, speed);
+        upProgress(progress.currentSize, progress.totalSize, progress.fraction, progress.speed);
         super.uploadProgress(progress);
     }
 
