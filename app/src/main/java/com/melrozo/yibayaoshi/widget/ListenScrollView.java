@@ -40,7 +40,7 @@ public class ListenScrollView extends ScrollView {
         }
         // Assumes the single child ScrollView allows. The bottom is reached when viewport height
         // plus scroll offset equals the child's height exactly.
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         if(getHeight()+getScrollY()==view.getHeight()){
             // calCount lets only the first scroll event at the bottom notify the listener. It
             // resets once the view leaves the bottom, so the next arrival notifies again.

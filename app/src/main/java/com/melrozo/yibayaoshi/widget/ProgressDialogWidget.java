@@ -42,8 +42,8 @@ public class ProgressDialogWidget extends ProgressDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_progress);
-        pb = (ProgressBar) findViewById(R.id.pb);
-        tv = (TextView) findViewById(R.id.tv);
+        pb = findViewById(R.id.pb);
+        tv = findViewById(R.id.tv);
         // setIndeterminateTintList exists only from API 21. Older devices keep the default tint.
         if(Build.VERSION.SDK_INT>=21) {
             pb.setIndeterminateTintList(ContextCompat.getColorStateList(context, R.color.dialog_pro_color));
