@@ -45,7 +45,7 @@ public class ProgressDialogWidget extends ProgressDialog {
         pb = findViewById(R.id.pb);
         tv = findViewById(R.id.tv);
         // setIndeterminateTintList exists only from API 21. Older devices keep the default tint.
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             pb.setIndeterminateTintList(ContextCompat.getColorStateList(context, R.color.dialog_pro_color));
         }
         tv.setText(message);
