@@ -86,19 +86,19 @@ public class PermissionHelper {
      * The user's answer to a request made here; other request codes are ignored.
      */
     public static void onRequestPermissionsResult(int requestCode, int[] grantResults) {
-        Asked a = asked.get(requestCode);
-        if (a == null) return;
+        Asked pending = asked.get(requestCode);
+        if (pending == null) return;
         asked.remove(requestCode);
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) granted = false;
         }
         if (granted) {
-            refused.remove(a.key);
-            a.listener.onPermissionGranted();
+            refused.remove(pending.key);
+            pending.listener.onPermissionGranted();
         } else {
-            refused.put(a.key, SystemClock.elapsedRealtime());
-            a.listener.onPermissionDenied();
+            refused.put(pending.key, SystemClock.elapsedRealtime());
+            pending.listener.onPermissionDenied();
         }
     }
 }
