@@ -545,8 +545,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 String cmd = "47530700" + token;// 查询状态命令
-                byte[] cmd2 = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
-                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, cmd2, new BleWriteCallback() {
+                byte[] encrypted = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
+                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, encrypted, new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         LogUtils.e("write : " + HexUtil.formatHexString(justWrite, true));
@@ -576,8 +576,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 String cmd = "47530406" + lockBean.getLockPwd() + token;// 开锁命令
-                byte[] cmd2 = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
-                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, cmd2, new BleWriteCallback() {
+                byte[] encrypted = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
+                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, encrypted, new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         LogUtils.e("write : " + HexUtil.formatHexString(justWrite, true));
@@ -616,8 +616,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 String cmd = "47530506" + lockBean.getLockPwd() + token;// 关锁命令
-                byte[] cmd2 = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
-                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, cmd2, new BleWriteCallback() {
+                byte[] encrypted = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
+                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, encrypted, new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         LogUtils.e("write : " + HexUtil.formatHexString(justWrite, true));
@@ -643,8 +643,8 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 // Unlike getLockStatus, this command carries the lock password before the token.
                 String cmd = "47530300" + lockBean.getLockPwd() + token;// 查询电量命令
-                byte[] cmd2 = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
-                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, cmd2, new BleWriteCallback() {
+                byte[] encrypted = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
+                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, encrypted, new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         LogUtils.e("write : " + HexUtil.formatHexString(justWrite, true));
@@ -670,8 +670,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 String cmd = "47530906" + lockBean.getLockPwd() + token;// 发旧密码命令
-                byte[] cmd2 = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
-                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, cmd2, new BleWriteCallback() {
+                byte[] encrypted = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
+                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, encrypted, new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         LogUtils.e("write : " + HexUtil.formatHexString(justWrite, true));
@@ -697,8 +697,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 String cmd = "47530A06" + CacheHelper.getLockNewPwd() + token;// 改密码命令
-                byte[] cmd2 = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
-                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, cmd2, new BleWriteCallback() {
+                byte[] encrypted = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
+                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, encrypted, new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         LogUtils.e("write : " + HexUtil.formatHexString(justWrite, true));
@@ -722,8 +722,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 String cmd = "475301002D1A683D48271A18316E471A";// 获取令牌-连接
-                byte[] cmd2 = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
-                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, cmd2, new BleWriteCallback() {
+                byte[] encrypted = AESUtils.encrypt(AESUtils.hexString2Bytes(cmd));
+                BleManager.getInstance().write(MainActivity.this.bleDevice, uuid_service, uuid_charact, encrypted, new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         LogUtils.e("111" + "write : " + HexUtil.formatHexString(justWrite, true));
@@ -767,11 +767,11 @@ public class MainActivity extends BaseActivity {
             LogUtils.e("back data");
             String receive = AESUtils.bytes2HexString(AESUtils.decrypt(data));
             if (receive.length() < 8) return;
-            String uuid = receive.substring(0, 4);
+            String marker = receive.substring(0, 4);
             String order = receive.substring(4, 6);
             String value = receive.substring(8);
-            LogUtils.e(uuid + "   --   " + order + "   -   " + value);
-            if ("3678".equals(uuid)) {
+            LogUtils.e(marker + "   --   " + order + "   -   " + value);
+            if ("3678".equals(marker)) {
                 // Order codes match the third byte of the commands written: 01 after getToken, 04
                 // after openLock, 05 after closeLock, 0A after sendNewPwd.
                 switch (order) {
