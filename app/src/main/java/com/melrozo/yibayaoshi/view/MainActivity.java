@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onScanning(BleDevice result) {
                         bleDevice = result;
-                        EventBus.getDefault().post(new BlueEvent(108));
+                        EventBus.getDefault().post(new BlueEvent(BlueEvent.NEAR));
                         bleDevice.getScanRecord();
                     }
 
@@ -414,9 +414,9 @@ public class MainActivity extends BaseActivity {
                             isNear = bleDevice != null;
                             LogUtils.e("isNear = " + isNear);
                             if (isNear) {
-                                EventBus.getDefault().post(new BlueEvent(108));
+                                EventBus.getDefault().post(new BlueEvent(BlueEvent.NEAR));
                             } else {
-                                EventBus.getDefault().post(new BlueEvent(109));
+                                EventBus.getDefault().post(new BlueEvent(BlueEvent.NOTNEAR));
                             }
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -593,7 +593,7 @@ public class MainActivity extends BaseActivity {
                         // cleared just above so that retry is not blocked.
                         if (exception.getCode() == 102) {
                             BleManager.getInstance().disconnect(bleDevice);
-                            doing = 201;
+                            doing = BlueEvent.DOOPENLOCK;
                             connectBle();
                         } else {
                             dismissLoading();
@@ -785,19 +785,19 @@ public class MainActivity extends BaseActivity {
                         // Runs the action queued in doing before the connection started, then
                         // clears doing so a later token reply does not repeat it.
                         switch (doing) {
-                            case 201:
+                            case BlueEvent.DOOPENLOCK:
                                 openLock();
                                 break;
-                            case 202:
+                            case BlueEvent.DOCLOSELOCK:
                                 closeLock();
                                 break;
-                            case 203:
+                            case BlueEvent.GETSTATUS:
                                 getLockStatus();
                                 break;
-                            case 204:
+                            case BlueEvent.GETBAT:
                                 getBat();
                                 break;
-                            case 901:
+                            case BlueEvent.RESETPWD:
                                 sendOldPwd();
                                 break;
                         }
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity {
                         // The first payload byte is the status; "00" is treated as success here
                         // and in the close and password replies.
                         if ("00".equals(value.substring(0, 2))) {
-                            EventBus.getDefault().post(new BlueEvent(105));
+                            EventBus.getDefault().post(new BlueEvent(BlueEvent.OPENLOCK));
                             endTime = System.currentTimeMillis();
                             doUpOpenLock();
                         } else {
@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity {
                         isBus = false;
                         dismissLoading();
                         if ("00".equals(value.substring(0, 2))) {
-                            EventBus.getDefault().post(new BlueEvent(106));
+                            EventBus.getDefault().post(new BlueEvent(BlueEvent.CLOSELOCK));
                         }
                         break;
                     case "06":
@@ -852,44 +852,44 @@ public class MainActivity extends BaseActivity {
     public void onEventMainThread(BlueEvent event) {
         if (event.getState() > 201 && lockBean == null) return;
         switch (event.getState()) {
-            case 101:
+            case BlueEvent.OPEN:
                 startScan();
                 break;
-            case 102:
+            case BlueEvent.CLOSE:
                 BleManager.getInstance().cancelScan();
                 break;
-            case 201:
+            case BlueEvent.DOOPENLOCK:
                 doOPEN();
                 break;
-            case 202:
+            case BlueEvent.DOCLOSELOCK:
                 if (BleManager.getInstance().isConnected(lockBean.getLockMacAddress()) && !StringUtils.isEmpty(token)) {
                     closeLock();
                 } else {
-                    doing = 202;
+                    doing = BlueEvent.DOCLOSELOCK;
                     connectBle();
                 }
                 break;
-            case 203:
+            case BlueEvent.GETSTATUS:
                 if (BleManager.getInstance().isConnected(lockBean.getLockMacAddress()) && !StringUtils.isEmpty(token)) {
                     getLockStatus();
                 } else {
-                    doing = 203;
+                    doing = BlueEvent.GETSTATUS;
                     connectBle();
                 }
                 break;
-            case 204:
+            case BlueEvent.GETBAT:
                 if (BleManager.getInstance().isConnected(lockBean.getLockMacAddress()) && !StringUtils.isEmpty(token)) {
                     getBat();
                 } else {
-                    doing = 204;
+                    doing = BlueEvent.GETBAT;
                     connectBle();
                 }
                 break;
-            case 901:
+            case BlueEvent.RESETPWD:
                 if (BleManager.getInstance().isConnected(lockBean.getLockMacAddress()) && !StringUtils.isEmpty(token)) {
                     sendOldPwd();
                 } else {
-                    doing = 901;
+                    doing = BlueEvent.RESETPWD;
                     connectBle();
                 }
                 break;
@@ -914,7 +914,7 @@ public class MainActivity extends BaseActivity {
             openLock();
         } else {
             LogUtils.e("dooo4");
-            doing = 201;
+            doing = BlueEvent.DOOPENLOCK;
             connectBle();
         }
     }
