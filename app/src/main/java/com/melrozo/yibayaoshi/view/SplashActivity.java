@@ -2,6 +2,7 @@ package com.melrozo.yibayaoshi.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -394,7 +395,7 @@ public class SplashActivity extends BaseActivity {
 
         // The default center decoration line gets zero width, with its color set to opaque white.
         DefaultCenterDecoration.sDefaultLineWidth = 0f;
-        DefaultCenterDecoration.sDefaultLineColor = 0xffffffff;
+        DefaultCenterDecoration.sDefaultLineColor = Color.WHITE;
     }
 
     /**
