@@ -19,9 +19,9 @@ import com.melrozo.yibayaoshi.R;
 public class CheckCardActivity_ViewBinding<T extends CheckCardActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230794;
+  private View checkcardBtOkView;
 
-  private View view2131230769;
+  private View btBackView;
 
   @UiThread
   public CheckCardActivity_ViewBinding(final T target, View source) {
@@ -35,7 +35,7 @@ public class CheckCardActivity_ViewBinding<T extends CheckCardActivity> implemen
     view = Utils.findRequiredView(source, R.id.checkcard_bt_ok, "field 'checkcardBtOk' and method 'onViewClicked'");
     target.checkcardBtOk = Utils.castView(view, R.id.checkcard_bt_ok, "field 'checkcardBtOk'", TextView.class);
     // Kept so unbind can clear the listener after checkcardBtOk is nulled on the target.
-    view2131230794 = view;
+    checkcardBtOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class CheckCardActivity_ViewBinding<T extends CheckCardActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.bt_back, "field 'btBack' and method 'onViewClicked'");
     target.btBack = Utils.castView(view, R.id.bt_back, "field 'btBack'", ImageView.class);
-    view2131230769 = view;
+    btBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,10 +73,10 @@ public class CheckCardActivity_ViewBinding<T extends CheckCardActivity> implemen
 
     // Removing the listeners drops the views' references to the anonymous classes that hold
     // target.
-    view2131230794.setOnClickListener(null);
-    view2131230794 = null;
-    view2131230769.setOnClickListener(null);
-    view2131230769 = null;
+    checkcardBtOkView.setOnClickListener(null);
+    checkcardBtOkView = null;
+    btBackView.setOnClickListener(null);
+    btBackView = null;
 
     this.target = null;
   }

@@ -22,8 +22,8 @@ public class SelectSchoolActivity_ViewBinding<T extends SelectSchoolActivity> im
     /**
      * These references are kept so unbind() can remove the click listeners.
      */
-    private View view2131230769;
-    private View view2131231101;
+    private View btBackView;
+    private View selectBtOkView;
 
     @UiThread
     public SelectSchoolActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class SelectSchoolActivity_ViewBinding<T extends SelectSchoolActivity> im
         // This throws if the layout lacks the id; the message names the field and method.
         view = Utils.findRequiredView(source, R.id.bt_back, "field 'btBack' and method 'onViewClicked'");
         target.btBack = Utils.castView(view, R.id.bt_back, "field 'btBack'", ImageView.class);
-        view2131230769 = view;
+        btBackView = view;
         // The debouncing listener lets a quick double tap reach onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class SelectSchoolActivity_ViewBinding<T extends SelectSchoolActivity> im
         target.selectRvIndex = Utils.findRequiredViewAsType(source, R.id.select_rv_index, "field 'selectRvIndex'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.select_bt_ok, "field 'selectBtOk' and method 'onViewClicked'");
         target.selectBtOk = Utils.castView(view, R.id.select_bt_ok, "field 'selectBtOk'", TextView.class);
-        view2131231101 = view;
+        selectBtOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,10 +69,10 @@ public class SelectSchoolActivity_ViewBinding<T extends SelectSchoolActivity> im
         target.selectBtOk = null;
 
         // Removing the listeners stops the views from keeping the activity reachable after unbind.
-        view2131230769.setOnClickListener(null);
-        view2131230769 = null;
-        view2131231101.setOnClickListener(null);
-        view2131231101 = null;
+        btBackView.setOnClickListener(null);
+        btBackView = null;
+        selectBtOkView.setOnClickListener(null);
+        selectBtOkView = null;
 
         this.target = null;
     }
