@@ -134,11 +134,11 @@ public class CodeActivity extends BaseActivity {
                 .execute(new OkGoCallback<UserBean>(this, false, new TypeReference<UserBean>() {
                 }) {
                     @Override
-                    public void success(UserBean bean, String msg) {
+                    public void success(UserBean user, String msg) {
                         dismissLoading();
                         // The user is cached before MainActivity starts, so the next screen can
                         // read it.
-                        CacheHelper.saveUser(bean);
+                        CacheHelper.saveUser(user);
                         showToast("登录成功");
                         Intent intent = new Intent(CodeActivity.this, MainActivity.class);
                         startActivity(intent);
@@ -164,7 +164,7 @@ public class CodeActivity extends BaseActivity {
                 .execute(new OkGoCallback<String>(this, false, new TypeReference<String>() {
                 }) {
                     @Override
-                    public void success(String bean, String msg) {
+                    public void success(String data, String msg) {
                         dismissLoading();
                         Intent intent = new Intent(CodeActivity.this, ScanIdcardActivity.class);
                         intent.putExtra("phone", JsonHelper.toJson(CodeActivity.this.bean));
@@ -188,7 +188,7 @@ public class CodeActivity extends BaseActivity {
                 .execute(new OkGoCallback<String>(this, false, new TypeReference<String>() {
                 }) {
                     @Override
-                    public void success(String bean, String msg) {
+                    public void success(String data, String msg) {
                         // The 30 s lockout restarts only after the server accepts the send. On
                         // error, the button keeps its current state.
                         if (time != null) {

@@ -96,14 +96,14 @@ public class SelectXyActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 final int action = event.getAction();
                 // each index letter occupies a 28pt row
-                final int sep = (int) (event.getY() / AdaptScreenUtils.pt2Px(28));
+                final int index = (int) (event.getY() / AdaptScreenUtils.pt2Px(28));
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         // Rows past the last letter, or touches before any data has loaded, are
                         // ignored. This keeps scrollTo within listIndex.
-                        if (sep > -1 && sep < listIndex.size()) {
-                            adapterIndex.setSelect(sep);
-                            scrollTo(sep);
+                        if (index > -1 && index < listIndex.size()) {
+                            adapterIndex.setSelect(index);
+                            scrollTo(index);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -111,9 +111,9 @@ public class SelectXyActivity extends BaseActivity {
                         adapterIndex.setSelect(-1);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        if (sep > -1 && sep < listIndex.size()) {
-                            adapterIndex.setSelect(sep);
-                            scrollTo(sep);
+                        if (index > -1 && index < listIndex.size()) {
+                            adapterIndex.setSelect(index);
+                            scrollTo(index);
                         }
                         break;
                 }
@@ -124,10 +124,10 @@ public class SelectXyActivity extends BaseActivity {
         });
     }
 
-    private void scrollTo(int sep) {
+    private void scrollTo(int index) {
         // This unboxes without a null check. Every letter in listIndex has an entry in map because
         // both are added together.
-        selectRvContent.scrollToPosition(map.get(listIndex.get(sep)));
+        selectRvContent.scrollToPosition(map.get(listIndex.get(index)));
     }
 
     private void getData() {
@@ -139,9 +139,9 @@ public class SelectXyActivity extends BaseActivity {
                 .execute(new OkGoCallback<List<OptionBean>>(this, false, new TypeReference<List<OptionBean>>() {
                 }) {
                     @Override
-                    public void success(List<OptionBean> object, String msg) {
+                    public void success(List<OptionBean> data, String msg) {
                         dismissLoading();
-                        listData = object;
+                        listData = data;
                         // The full pinyin is stored first so the sort follows pinyin order rather
                         // than the code points of the Chinese names.
                         for (OptionBean optionBean : listData) {
@@ -155,16 +155,16 @@ public class SelectXyActivity extends BaseActivity {
                         });
                         String index;
                         for (int i = 0; i < listData.size(); i++) {
-                            OptionBean temp = listData.get(i);
+                            OptionBean optionBean = listData.get(i);
                             // The index is cut down to its upper-cased first letter, for example
                             // "beijing" becomes "B".
-                            index = temp.getIndex().substring(0, 1).toUpperCase();
-                            temp.setIndex(index);
+                            index = optionBean.getIndex().substring(0, 1).toUpperCase();
+                            optionBean.setIndex(index);
                             // This works only because the sort keeps equal letters together and
                             // the previous item's index was already shortened. For A, A, B:
                             // headers go at 0 and 2, listIndex is [A, B], map is {A:0, B:2}.
                             if (i == 0 || !index.equals(listData.get(i - 1).getIndex())) {
-                                temp.setShow(true);
+                                optionBean.setShow(true);
                                 listIndex.add(index);
                                 map.put(index, i);
                             }
