@@ -47,10 +47,9 @@ public class CodeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String phone = getIntent().getStringExtra("phone");
         // The phone extra is a PhoneNoBean in JSON. Its tel and isRegister values drive every
         // request on this screen.
-        bean = JsonHelper.parseObject(phone, PhoneNoBean.class);
+        bean = JsonHelper.parseObject(getIntent().getStringExtra("phone"), PhoneNoBean.class);
         codeTvPhone.setText(new SpanUtils().append("已向手机号 ").append(bean.getTel()).setForegroundColor(ColorUtils.getColor(R.color.txt_white9)).append(" 发送了一个4位验证码").create());
         // 30000 ms total with a tick every 1000 ms. The resend button stays disabled and shows the
         // remaining seconds, for example 12500 ms left shows "12s", until onFinish.

@@ -110,7 +110,7 @@ public class SelectZyActivity extends BaseActivity {
                 int action = event.getAction();
                 int y = (int) event.getY();
                 // each letter row in the index bar is 28pt tall
-                int index = (int) (y / AdaptScreenUtils.pt2Px(28));
+                int index = y / AdaptScreenUtils.pt2Px(28);
                 // The cast truncates toward zero, so a touch just above the bar still gives 0.
                 // Touches past the last letter are dropped by the size checks below.
                 switch (action) {
@@ -142,8 +142,7 @@ public class SelectZyActivity extends BaseActivity {
     }
 
     private void scrollTo(int index) {
-        Integer integer = map.get(listIndex.get(index));
-        selectRvContent.scrollToPosition(integer);
+        selectRvContent.scrollToPosition(map.get(listIndex.get(index)));
     }
 
     /**
@@ -228,7 +227,7 @@ public class SelectZyActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // -1 is Activity.RESULT_OK. The caller reads the option back from "json".
                 intent.putExtra("json", JsonHelper.toJson(listData.get(adapterOption.getSelect())));
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }

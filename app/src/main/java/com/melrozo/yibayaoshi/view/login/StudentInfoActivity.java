@@ -224,7 +224,7 @@ public class StudentInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. For any other result code, data is not read.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             OptionBean bean = JsonHelper.parseObject(data.getStringExtra("json"), OptionBean.class);
             switch (requestCode) {
                 // A new school invalidates the college and speciality, so both ids and labels are
