@@ -116,11 +116,11 @@ public class FoegetPhoneActivity extends BaseActivity {
         //rg监听
         forgetphoneRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The student form shows the number field and the three pickers and hides the
                 // phone field. The other form does the reverse. Hidden fields are exactly the ones
                 // checkClick ignores for that type.
-                if (i == R.id.forgetphone_rb_student) {
+                if (checkedId == R.id.forgetphone_rb_student) {
                     userType = 102;
                     forgetphoneEdPhone.setVisibility(View.GONE);
                     forgetphoneEdNumber.setVisibility(View.VISIBLE);
@@ -192,8 +192,8 @@ public class FoegetPhoneActivity extends BaseActivity {
         // Shared by all four EditTexts. It swaps the background drawable so only the focused field
         // is highlighted.
         @Override
-        public void onFocusChange(View view, boolean b) {
-            if (b) {
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
                 view.setBackgroundResource(R.drawable.bg_n1);
             } else {
                 view.setBackgroundResource(R.drawable.bg_un1);
@@ -308,7 +308,7 @@ public class FoegetPhoneActivity extends BaseActivity {
                 .execute(new OkGoCallback<UserBean>(this, false, new TypeReference<UserBean>() {
                 }) {
                     @Override
-                    public void success(UserBean userBean, String s) {
+                    public void success(UserBean userBean, String msg) {
                         // On success the UserBean is serialised back to JSON and handed to
                         // ResetPhoneActivity under "json". This activity stays open underneath.
                         dismissLoading();
@@ -318,11 +318,11 @@ public class FoegetPhoneActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void error(String s) {
+                    public void error(String msg) {
                         // The server's message is shown as is, and the form keeps its input for
                         // another try.
                         dismissLoading();
-                        showToast(s);
+                        showToast(msg);
                     }
                 });
 
@@ -335,13 +335,13 @@ public class FoegetPhoneActivity extends BaseActivity {
         // Only RESULT_OK results are read. Each picker returns its choice as an OptionBean
         // serialised under "json".
         if (resultCode == RESULT_OK) {
-            OptionBean jsonObject = JsonHelper.parseObject(data.getStringExtra("json"), OptionBean.class);
+            OptionBean option = JsonHelper.parseObject(data.getStringExtra("json"), OptionBean.class);
             switch (requestCode) {
                 // A new school empties the xy and zy ids and labels, since they belong to the
                 // previous school.
                 case 11:
-                    schoolId = jsonObject.getId();
-                    forgetphoneTvSchool.setText(jsonObject.getName());
+                    schoolId = option.getId();
+                    forgetphoneTvSchool.setText(option.getName());
                     xyId = "";
                     forgetphoneTvXy.setText("");
                     zyId = "";
@@ -351,16 +351,16 @@ public class FoegetPhoneActivity extends BaseActivity {
                     checkClick();
                     break;
                 case 22:
-                    xyId = jsonObject.getId();
-                    forgetphoneTvXy.setText(jsonObject.getName());
+                    xyId = option.getId();
+                    forgetphoneTvXy.setText(option.getName());
                     // Clearing the zy label makes checkClick disable OK until a zy is picked
                     // again.
                     forgetphoneTvZy.setText("");
                     checkClick();
                     break;
                 case 33:
-                    zyId = jsonObject.getId();
-                    forgetphoneTvZy.setText(jsonObject.getName());
+                    zyId = option.getId();
+                    forgetphoneTvZy.setText(option.getName());
                     checkClick();
                     break;
             }

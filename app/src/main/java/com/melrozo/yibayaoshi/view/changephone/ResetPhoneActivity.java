@@ -199,8 +199,8 @@ public class ResetPhoneActivity extends BaseActivity {
                 }) {
                     @Override
                     public void success(String data, String message) {
-                        // Ticks about every 1000 ms for 30000 ms. onTick shows l / 1000 truncated,
-                        // so a first tick with 29998 ms left reads "29s".
+                        // Ticks about every 1000 ms for 30000 ms. onTick shows millisUntilFinished /
+                        // 1000 truncated, so a first tick with 29998 ms left reads "29s".
                         time = new TimeCount(30000, 1000);
                         time.start();
                         showToast("验证码已发送");
@@ -278,12 +278,12 @@ public class ResetPhoneActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Each tick keeps the code button unclickable and grey. onFinish makes it clickable
             // and blue again.
             resetphoneBtCode.setClickable(false);
             resetphoneBtCode.setTextColor(ColorUtils.getColor(R.color.txt_white4));
-            resetphoneBtCode.setText(" 重新获取验证码 · " + l / 1000 + "s");
+            resetphoneBtCode.setText(" 重新获取验证码 · " + millisUntilFinished / 1000 + "s");
         }
     }
 

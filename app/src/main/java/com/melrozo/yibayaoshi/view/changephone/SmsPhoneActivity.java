@@ -305,11 +305,11 @@ public class SmsPhoneActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
-            // l / 1000 truncates, so a tick with 29998 ms left shows "29s".
+        public void onTick(long millisUntilFinished) {
+            // millisUntilFinished / 1000 truncates, so a tick with 29998 ms left shows "29s".
             smsphoneBtCode.setClickable(false);
             smsphoneBtCode.setTextColor(ColorUtils.getColor(R.color.txt_white4));
-            smsphoneBtCode.setText(" 重新获取验证码 · " + l / 1000 + "s");
+            smsphoneBtCode.setText(" 重新获取验证码 · " + millisUntilFinished / 1000 + "s");
         }
     }
 
