@@ -208,19 +208,19 @@ public class LockStudentFragment extends BaseFragment {
     public void onEventMainThread(BlueEvent event) {
         // Only these states are handled; any other state is ignored.
         switch (event.getState()) {
-            case 101:
+            case BlueEvent.OPEN:
                 lockTvInfo.setText("蓝牙已开启");
                 break;
-            case 102:
+            case BlueEvent.CLOSE:
                 lockTvInfo.setText("蓝牙已关闭，请开起蓝牙完成开/关锁需求");
                 break;
-            case 108:
+            case BlueEvent.NEAR:
                 lockTvInfo.setText("已搜索到门锁");
                 break;
-            case 109:
+            case BlueEvent.NOTNEAR:
                 lockTvInfo.setText("附近没有门锁");
                 break;
-            case 105:
+            case BlueEvent.OPENLOCK:
                 showOpenAni();
                 break;
         }

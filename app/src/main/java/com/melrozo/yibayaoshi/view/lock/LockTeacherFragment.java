@@ -140,7 +140,7 @@ public class LockTeacherFragment extends BaseFragment {
                 activity.showLoading();
                 // Asks for the open with state 201 on the bus. This fragment's own handler has no
                 // case for 201 and reacts only when state 105 arrives.
-                EventBus.getDefault().post(new BlueEvent(201));
+                EventBus.getDefault().post(new BlueEvent(BlueEvent.DOOPENLOCK));
             }
 
         }
@@ -150,19 +150,19 @@ public class LockTeacherFragment extends BaseFragment {
     public void onEventMainThread(BlueEvent event) {
         // States not listed here are ignored.
         switch (event.getState()) {
-            case 101:
+            case BlueEvent.OPEN:
                 lockTvInfo.setText("蓝牙已开启");
                 break;
-            case 102:
+            case BlueEvent.CLOSE:
                 lockTvInfo.setText("蓝牙已关闭，请开起蓝牙完成开/关锁需求");
                 break;
-            case 108:
+            case BlueEvent.NEAR:
                 lockTvInfo.setText("已搜索到门锁");
                 break;
-            case 109:
+            case BlueEvent.NOTNEAR:
                 lockTvInfo.setText("附近没有门锁");
                 break;
-            case 105:
+            case BlueEvent.OPENLOCK:
                 showOpenAni();
                 break;
         }

@@ -441,10 +441,10 @@ public class SignFragment extends BaseFragment {
     public void onEventMainThread(BlueEvent event) {
         // 108：进入打卡范围，109：离开打卡范围
         switch (event.getState()) {
-            case 108:
+            case BlueEvent.NEAR:
                 isNear = true;
                 break;
-            case 109:
+            case BlueEvent.NOTNEAR:
                 isNear = false;
                 break;
         }
