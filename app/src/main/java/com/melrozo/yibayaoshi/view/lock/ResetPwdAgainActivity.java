@@ -106,20 +106,20 @@ public class ResetPwdAgainActivity extends BaseActivity {
                         break;
                     case "10": //校准时间
                         //AES解密
-                        String bodyissss = AESUtils.bytes2HexString(AESUtils.decrypt(AESUtils.hexString2Bytes(body)));
-                        LogUtils.e(bodyissss);
+                        String timeBody = AESUtils.bytes2HexString(AESUtils.decrypt(AESUtils.hexString2Bytes(body)));
+                        LogUtils.e(timeBody);
                         BleManager.getInstance().disconnect(bleDevice);
                         resetPwd();
                         break;
                     case "0E": //删除密码
                         //AES解密
-                        String bodys = AESUtils.bytes2HexString(AESUtils.decrypt(AESUtils.hexString2Bytes(body)));
-                        LogUtils.e(bodys);
+                        String delBody = AESUtils.bytes2HexString(AESUtils.decrypt(AESUtils.hexString2Bytes(body)));
+                        LogUtils.e(delBody);
                         BleManager.getInstance().disconnect(bleDevice);
                         dismissLoading();
                         // The body is decrypted again on its own. Hex characters 4-5 of the
                         // decrypted body carry the status.
-                        switch (bodys.substring(4, 6)) {
+                        switch (delBody.substring(4, 6)) {
                             case "00":
                                 LogUtils.e("删除旧密码成功");
                                 // The old slot is gone, so the new slot code can now be saved to
@@ -136,15 +136,15 @@ public class ResetPwdAgainActivity extends BaseActivity {
                         break;
                     case "30": //设置密码
                         //AES解密
-                        String bodyi = AESUtils.bytes2HexString(AESUtils.decrypt(AESUtils.hexString2Bytes(body)));
-                        LogUtils.e(bodyi);
+                        String setBody = AESUtils.bytes2HexString(AESUtils.decrypt(AESUtils.hexString2Bytes(body)));
+                        LogUtils.e(setBody);
                         dismissLoading();
-                        switch (bodyi.substring(4, 6)) {
+                        switch (setBody.substring(4, 6)) {
                             case "00":
                                 LogUtils.e("设置密码成功");
                                 // Hex characters 2-3 of the decrypted body hold the slot code for
                                 // the new PIN. setPwdCode sends it to the server.
-                                pwdCodeNew = bodyi.substring(2, 4);
+                                pwdCodeNew = setBody.substring(2, 4);
                                 LogUtils.e(pwdCodeNew);
                                 // A null or empty pwdCodeOld means no old slot is known, so no
                                 // delete is sent and the new code is saved directly. Otherwise the
