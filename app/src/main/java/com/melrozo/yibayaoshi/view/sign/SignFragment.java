@@ -75,9 +75,9 @@ public class SignFragment extends BaseFragment {
      * sets it again from the activity the fragment is attached to, as a restored fragment has none.
      */
     public static SignFragment getInstance(MainActivity mainActivity) {
-        SignFragment sg = new SignFragment();
-        sg.activity = mainActivity;
-        return sg;
+        SignFragment signFragment = new SignFragment();
+        signFragment.activity = mainActivity;
+        return signFragment;
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SignFragment extends BaseFragment {
                             if ("1".equals(data.get(0).getIsStatus())) {
                                 // 签到成功
                                 signBtSign.setBackgroundResource(R.drawable.bt_sign2);
-                                long time = ysToStr(data.get(0).getAttendDate());
+                                long time = strToMillis(data.get(0).getAttendDate());
                                 signBtSign.setText("成功\n" + getHm(new Date(time)));
                                 signIvSign.setImageResource(R.drawable.ico_signstate2);
                                 signBtSign.setTextColor(ColorUtils.getColor(R.color.txt_blue));
@@ -161,13 +161,13 @@ public class SignFragment extends BaseFragment {
                                 // Both dates are parsed to local midnight, so equal days compare
                                 // equal. A later day is shown like today before its start, and a
                                 // tap on it is refused as too early.
-                                long time = getTime(date);
-                                long time2 = getTime(getToday());
+                                long dayTime = getTime(date);
+                                long todayTime = getTime(getToday());
                                 currentTime = System.currentTimeMillis();
-                                startTime = ysToStr(data.get(0).getStartTime());
-                                endTime = ysToStr(data.get(0).getEndTime());
+                                startTime = strToMillis(data.get(0).getStartTime());
+                                endTime = strToMillis(data.get(0).getEndTime());
                                 // 未签到
-                                if (time >= time2) {
+                                if (dayTime >= todayTime) {
                                     if (currentTime > endTime) {
                                         // 缺勤
                                         signBtSign.setBackgroundResource(R.drawable.bt_sign2);
@@ -183,7 +183,7 @@ public class SignFragment extends BaseFragment {
                                         signBtSign.setTextColor(ColorUtils.getColor(R.color.txt_white6));
                                         signBtSign.setClickable(true);
                                     }
-                                } else if (time < time2) {
+                                } else if (dayTime < todayTime) {
                                     // 缺勤
                                     signBtSign.setBackgroundResource(R.drawable.bt_sign2);
                                     signBtSign.setText("缺勤");
@@ -293,9 +293,9 @@ public class SignFragment extends BaseFragment {
         }
         calendar.add(Calendar.DATE, calendar.getFirstDayOfWeek() - minus);
         for (int i = 0; i < 7; i++) {
-            String s = sdf.format(calendar.getTime());
-            DateTabBean dateTabBean = new DateTabBean(s, getT(s), getDatetext(i));
-            if (getToday().equals(s)) {
+            String day = sdf.format(calendar.getTime());
+            DateTabBean dateTabBean = new DateTabBean(day, getMonthDay(day), getDatetext(i));
+            if (getToday().equals(day)) {
                 dateTabBean.setWeek("今");
                 // Side effect: the tab matching today becomes the adapter's selection, which
                 // initData then fetches.
@@ -331,7 +331,7 @@ public class SignFragment extends BaseFragment {
      * Parses server times in yyyy/MM/dd HH:mm:ss format. A null or unparseable value returns 0, so
      * a start time of 0 always counts as already started.
      */
-    private long ysToStr(String time) {
+    private long strToMillis(String time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date date;
         long vTS = 0;
@@ -361,15 +361,15 @@ public class SignFragment extends BaseFragment {
     /**
      * Turns yyyy-MM-dd into MM.dd for the tab label; input with fewer than three parts gives "".
      */
-    private String getT(String t) {
-        String[] split = t.split("-");
-        String a = "";
+    private String getMonthDay(String day) {
+        String[] split = day.split("-");
+        String monthDay = "";
         try {
-            a = split[1] + "." + split[2];
+            monthDay = split[1] + "." + split[2];
         } catch (Exception e) {
 
         }
-        return a;
+        return monthDay;
     }
     /**
      * Writes the bitmap as a JPEG at quality 50 to a timestamp-named file. Errors are only
@@ -473,30 +473,30 @@ public class SignFragment extends BaseFragment {
      * other index gives "".
      */
     private String getDatetext(int i) {
-        String a = "";
+        String dayText = "";
         switch (i) {
             case 0:
-                a = "一";
+                dayText = "一";
                 break;
             case 1:
-                a = "二";
+                dayText = "二";
                 break;
             case 2:
-                a = "三";
+                dayText = "三";
                 break;
             case 3:
-                a = "四";
+                dayText = "四";
                 break;
             case 4:
-                a = "五";
+                dayText = "五";
                 break;
             case 5:
-                a = "六";
+                dayText = "六";
                 break;
             case 6:
-                a = "日";
+                dayText = "日";
                 break;
         }
-        return a;
+        return dayText;
     }
 }
