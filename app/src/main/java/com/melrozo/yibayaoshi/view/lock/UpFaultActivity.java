@@ -185,10 +185,10 @@ public class UpFaultActivity extends BaseActivity {
         // list sends the text fields alone.
         if (selectList != null && selectList.size() > 0) {
             List<File> files = new ArrayList<File>();
-            for (LocalMedia d : selectList) {
+            for (LocalMedia media : selectList) {
                 // Uses the compressed copy, not the original file. This relies on compress(true)
                 // in the picker call.
-                files.add(new File(d.getCompressPath()));
+                files.add(new File(media.getCompressPath()));
             }
             postRequest.addFileParams("files", files);
         }
@@ -253,15 +253,15 @@ public class UpFaultActivity extends BaseActivity {
                     break;
                 // The preview screen can remove images. It hands back the remaining list as JSON.
                 case 11://预览
-                    String getlist=data.getStringExtra("json");
+                    String listJson=data.getStringExtra("json");
                     // An empty or missing "json" value means every image was removed. The
                     // selection becomes an empty list, so later clicks on cell 0 open the picker.
-                    if (StringUtils.isEmpty(getlist)){
+                    if (StringUtils.isEmpty(listJson)){
                         selectList = new ArrayList<>();
                     }else {
                         // The parsed list replaces the selection. It is then mirrored into the
                         // grid below.
-                        List<LocalMedia> list=JsonHelper.parseArray(getlist,LocalMedia.class);
+                        List<LocalMedia> list=JsonHelper.parseArray(listJson,LocalMedia.class);
                         selectList=list;
                     }
                     adapter.setList(selectList);
