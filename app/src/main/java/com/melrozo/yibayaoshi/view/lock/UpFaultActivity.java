@@ -261,8 +261,7 @@ public class UpFaultActivity extends BaseActivity {
                     }else {
                         // The parsed list replaces the selection. It is then mirrored into the
                         // grid below.
-                        List<LocalMedia> list=JsonHelper.parseArray(listJson,LocalMedia.class);
-                        selectList=list;
+                        selectList=JsonHelper.parseArray(listJson,LocalMedia.class);
                     }
                     adapter.setList(selectList);
                     break;
