@@ -19,11 +19,11 @@ import com.melrozo.yibayaoshi.R;
 public class LockStudentFragment_ViewBinding<T extends LockStudentFragment> implements Unbinder {
   protected T target;
 
-  private View view2131230984;
+  private View lockBtLockView;
 
-  private View view2131230986;
+  private View lockBtUpfaultView;
 
-  private View view2131230985;
+  private View lockBtModeView;
 
   @UiThread
   public LockStudentFragment_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class LockStudentFragment_ViewBinding<T extends LockStudentFragment> impl
     // and the method bound to it.
     view = Utils.findRequiredView(source, R.id.lock_bt_lock, "field 'lockBtLock' and method 'onViewClicked'");
     target.lockBtLock = Utils.castView(view, R.id.lock_bt_lock, "field 'lockBtLock'", ImageView.class);
-    view2131230984 = view;
+    lockBtLockView = view;
     // The debouncing listener collapses rapid repeat taps, so one double tap does not send two
     // unlock requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class LockStudentFragment_ViewBinding<T extends LockStudentFragment> impl
     target.lockTvInfo = Utils.findRequiredViewAsType(source, R.id.lock_tv_info, "field 'lockTvInfo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lock_bt_upfault, "field 'lockBtUpfault' and method 'onViewClicked'");
     target.lockBtUpfault = Utils.castView(view, R.id.lock_bt_upfault, "field 'lockBtUpfault'", ImageView.class);
-    view2131230986 = view;
+    lockBtUpfaultView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class LockStudentFragment_ViewBinding<T extends LockStudentFragment> impl
     });
     view = Utils.findRequiredView(source, R.id.lock_bt_mode, "field 'lockBtMode' and method 'onViewClicked'");
     target.lockBtMode = Utils.castView(view, R.id.lock_bt_mode, "field 'lockBtMode'", ImageView.class);
-    view2131230985 = view;
+    lockBtModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,12 +80,12 @@ public class LockStudentFragment_ViewBinding<T extends LockStudentFragment> impl
     target.lockBtMode = null;
 
     // Removes the listeners, because each one holds the target fragment.
-    view2131230984.setOnClickListener(null);
-    view2131230984 = null;
-    view2131230986.setOnClickListener(null);
-    view2131230986 = null;
-    view2131230985.setOnClickListener(null);
-    view2131230985 = null;
+    lockBtLockView.setOnClickListener(null);
+    lockBtLockView = null;
+    lockBtUpfaultView.setOnClickListener(null);
+    lockBtUpfaultView = null;
+    lockBtModeView.setOnClickListener(null);
+    lockBtModeView = null;
 
     this.target = null;
   }

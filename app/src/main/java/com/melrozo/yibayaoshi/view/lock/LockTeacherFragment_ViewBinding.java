@@ -19,11 +19,11 @@ import com.melrozo.yibayaoshi.R;
 public class LockTeacherFragment_ViewBinding<T extends LockTeacherFragment> implements Unbinder {
   protected T target;
 
-  private View view2131230984;
+  private View lockBtLockView;
 
-  private View view2131230986;
+  private View lockBtUpfaultView;
 
-  private View view2131230983;
+  private View lockBtChangepwdView;
 
   @UiThread
   public LockTeacherFragment_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class LockTeacherFragment_ViewBinding<T extends LockTeacherFragment> impl
     // and the method bound to it.
     view = Utils.findRequiredView(source, R.id.lock_bt_lock, "field 'lockBtLock' and method 'onViewClicked'");
     target.lockBtLock = Utils.castView(view, R.id.lock_bt_lock, "field 'lockBtLock'", ImageView.class);
-    view2131230984 = view;
+    lockBtLockView = view;
     // The debouncing listener collapses rapid repeat taps, so one double tap does not post two
     // unlock requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class LockTeacherFragment_ViewBinding<T extends LockTeacherFragment> impl
     target.lockTvInfo = Utils.findRequiredViewAsType(source, R.id.lock_tv_info, "field 'lockTvInfo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lock_bt_upfault, "field 'lockBtUpfault' and method 'onViewClicked'");
     target.lockBtUpfault = Utils.castView(view, R.id.lock_bt_upfault, "field 'lockBtUpfault'", ImageView.class);
-    view2131230986 = view;
+    lockBtUpfaultView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class LockTeacherFragment_ViewBinding<T extends LockTeacherFragment> impl
     });
     view = Utils.findRequiredView(source, R.id.lock_bt_changepwd, "field 'lockBtChangepwd' and method 'onViewClicked'");
     target.lockBtChangepwd = Utils.castView(view, R.id.lock_bt_changepwd, "field 'lockBtChangepwd'", ImageView.class);
-    view2131230983 = view;
+    lockBtChangepwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,12 +80,12 @@ public class LockTeacherFragment_ViewBinding<T extends LockTeacherFragment> impl
     target.lockBtChangepwd = null;
 
     // Removes the listeners, because each one holds the target fragment.
-    view2131230984.setOnClickListener(null);
-    view2131230984 = null;
-    view2131230986.setOnClickListener(null);
-    view2131230986 = null;
-    view2131230983.setOnClickListener(null);
-    view2131230983 = null;
+    lockBtLockView.setOnClickListener(null);
+    lockBtLockView = null;
+    lockBtUpfaultView.setOnClickListener(null);
+    lockBtUpfaultView = null;
+    lockBtChangepwdView.setOnClickListener(null);
+    lockBtChangepwdView = null;
 
     this.target = null;
   }

@@ -20,9 +20,9 @@ import com.melrozo.yibayaoshi.widget.PwdView;
 public class ResetPwdAgainActivity_ViewBinding<T extends ResetPwdAgainActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230769;
+  private View btBackView;
 
-  private View view2131230805;
+  private View codeBtLoginView;
 
   @UiThread
   public ResetPwdAgainActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class ResetPwdAgainActivity_ViewBinding<T extends ResetPwdAgainActivity> 
     target.btBack = Utils.castView(view, R.id.bt_back, "field 'btBack'", ImageView.class);
     // The clickable view is kept here so unbind can remove its listener after the target field has
     // been nulled.
-    view2131230769 = view;
+    btBackView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread re-enables it, so a
     // rapid double tap calls onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class ResetPwdAgainActivity_ViewBinding<T extends ResetPwdAgainActivity> 
     target.pwdview = Utils.findRequiredViewAsType(source, R.id.pwdview, "field 'pwdview'", PwdView.class);
     view = Utils.findRequiredView(source, R.id.code_bt_login, "field 'codeBtLogin' and method 'onViewClicked'");
     target.codeBtLogin = Utils.castView(view, R.id.code_bt_login, "field 'codeBtLogin'", TextView.class);
-    view2131230805 = view;
+    codeBtLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,10 +72,10 @@ public class ResetPwdAgainActivity_ViewBinding<T extends ResetPwdAgainActivity> 
 
     // Removing the listeners drops the views' references to the anonymous classes, which hold
     // target.
-    view2131230769.setOnClickListener(null);
-    view2131230769 = null;
-    view2131230805.setOnClickListener(null);
-    view2131230805 = null;
+    btBackView.setOnClickListener(null);
+    btBackView = null;
+    codeBtLoginView.setOnClickListener(null);
+    codeBtLoginView = null;
 
     this.target = null;
   }

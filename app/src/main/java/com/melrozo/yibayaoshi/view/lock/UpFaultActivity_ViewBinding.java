@@ -22,15 +22,15 @@ import com.melrozo.yibayaoshi.widget.GridViewForScrollView;
 public class UpFaultActivity_ViewBinding<T extends UpFaultActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230769;
+  private View btBackView;
 
-  private View view2131231463;
+  private View upfaultBtOkView;
 
-  private View view2131230774;
+  private View btRighttxtView;
 
-  private View view2131230766;
+  private View bt1View;
 
-  private View view2131230767;
+  private View bt2View;
 
   @UiThread
   public UpFaultActivity_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class UpFaultActivity_ViewBinding<T extends UpFaultActivity> implements U
     View view;
     view = Utils.findRequiredView(source, R.id.bt_back, "field 'btBack' and method 'onViewClicked'");
     target.btBack = Utils.castView(view, R.id.bt_back, "field 'btBack'", ImageView.class);
-    view2131230769 = view;
+    btBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class UpFaultActivity_ViewBinding<T extends UpFaultActivity> implements U
     target.upfaultGvImg = Utils.findRequiredViewAsType(source, R.id.upfault_gv_img, "field 'upfaultGvImg'", GridViewForScrollView.class);
     view = Utils.findRequiredView(source, R.id.upfault_bt_ok, "field 'upfaultBtOk' and method 'onViewClicked'");
     target.upfaultBtOk = Utils.castView(view, R.id.upfault_bt_ok, "field 'upfaultBtOk'", TextView.class);
-    view2131231463 = view;
+    upfaultBtOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class UpFaultActivity_ViewBinding<T extends UpFaultActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.bt_righttxt, "field 'btRighttxt' and method 'onViewClicked'");
     target.btRighttxt = Utils.castView(view, R.id.bt_righttxt, "field 'btRighttxt'", TextView.class);
-    view2131230774 = view;
+    btRighttxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class UpFaultActivity_ViewBinding<T extends UpFaultActivity> implements U
     // bt1 and bt2 have no field in the activity. They are kept only in this binding, so unbind can
     // still clear their listeners.
     view = Utils.findRequiredView(source, R.id.bt1, "method 'onViewClicked'");
-    view2131230766 = view;
+    bt1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class UpFaultActivity_ViewBinding<T extends UpFaultActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.bt2, "method 'onViewClicked'");
-    view2131230767 = view;
+    bt2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,16 +103,16 @@ public class UpFaultActivity_ViewBinding<T extends UpFaultActivity> implements U
 
     // Every stored view gets its listener removed, including bt1 and bt2. A view added above
     // without a matching line here would keep a reference to target.
-    view2131230769.setOnClickListener(null);
-    view2131230769 = null;
-    view2131231463.setOnClickListener(null);
-    view2131231463 = null;
-    view2131230774.setOnClickListener(null);
-    view2131230774 = null;
-    view2131230766.setOnClickListener(null);
-    view2131230766 = null;
-    view2131230767.setOnClickListener(null);
-    view2131230767 = null;
+    btBackView.setOnClickListener(null);
+    btBackView = null;
+    upfaultBtOkView.setOnClickListener(null);
+    upfaultBtOkView = null;
+    btRighttxtView.setOnClickListener(null);
+    btRighttxtView = null;
+    bt1View.setOnClickListener(null);
+    bt1View = null;
+    bt2View.setOnClickListener(null);
+    bt2View = null;
 
     this.target = null;
   }
