@@ -850,7 +850,7 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BlueEvent event) {
-        if (event.getState() > 201 && lockBean == null) return;
+        if (event.getState() > BlueEvent.DOOPENLOCK && lockBean == null) return;
         switch (event.getState()) {
             case BlueEvent.OPEN:
                 startScan();
